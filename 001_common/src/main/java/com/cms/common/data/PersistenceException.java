@@ -1,0 +1,6 @@
+package com.cms.common.data;
+
+public class PersistenceException extends Exception{
+   public PersistenceException(){
+   }
+}

@@ -1,0 +1,5 @@
+package com.cms.common.gif;
+
+public class ResourceStub
+{
+}

@@ -1,0 +1,14 @@
+package com.cms.common.ser.obj;
+
+import com.cms.common.ser.factory.CMS_GenericScreen;
+
+/**
+ * This is the generic representation of a 5250 screen.
+ */
+public class CMS_FormScreen extends CMS_GenericScreen {
+
+	public CMS_FormScreen() {
+		super();
+	}
+
+}

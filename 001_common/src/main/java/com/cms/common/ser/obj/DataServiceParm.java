@@ -1,0 +1,8 @@
+package com.cms.common.ser.obj;
+
+public class DataServiceParm {
+
+	private String name;
+	private String value;
+	private String loc;
+}

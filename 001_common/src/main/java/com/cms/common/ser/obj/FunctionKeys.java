@@ -1,0 +1,40 @@
+package com.cms.common.ser.obj;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class FunctionKeys {
+	private String defaultKey;
+	private FunctionKey[] functionkey;
+	
+	public String getDefaultKey() {
+		return defaultKey;
+	}
+	
+	public void setDefaultKey(String defaultKey) {
+		this.defaultKey = defaultKey;
+	}
+	
+	public List getFunctionkey() { return keyArrayToList(); }
+	
+	public void setFunctionkey(List key) { functionkey = keyListToArray(key); }
+	
+	public FunctionKey[] keyListToArray(List list) {
+		FunctionKey[] key = new FunctionKey[list.size()];
+		int index = 0;
+		for (Iterator iter = list.iterator(); iter.hasNext();) {
+			key[index++] = (FunctionKey) iter.next();
+		}
+		return key;
+	}
+	
+	public List keyArrayToList() {
+		List key = new ArrayList();
+		for (int index = 0; index < functionkey.length; ++index) {
+			key.add(functionkey[index]);
+		}
+		return key;
+	}
+
+}

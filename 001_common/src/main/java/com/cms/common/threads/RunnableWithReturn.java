@@ -1,0 +1,7 @@
+package com.cms.common.threads;
+
+public interface RunnableWithReturn {
+
+    public Object run();
+    
+}

@@ -1,0 +1,114 @@
+package com.cms.common.util;
+
+public final class CharSearcher {
+	
+	public static boolean contains(char[] patternString, char[] targetString, boolean caseSensitive) {
+		return search(patternString, targetString, 0, caseSensitive) != -1;
+	}
+	
+	public static boolean contains(String patternString, String targetString, boolean caseSensitive) {
+		
+		return contains(patternString.toCharArray(), targetString.toCharArray(), caseSensitive);
+	}
+	
+	public static boolean contains(String patternString, char[] targetString, boolean caseSensitive) {
+		return contains(patternString.toCharArray(), targetString, caseSensitive);
+	}
+	
+	/**
+	 * search using robin karp algo.
+	 * 
+	 * @param targetString
+	 * @param patternString
+	 * @param fromIndex
+	 * @param caseSensitive
+	 * @return index if any match else -1
+	 */
+	public static int search(char[] patternString, char[] targetString, int fromIndex, boolean caseSensitive) {
+		
+		if (patternString.length > targetString.length) {
+			return -1;
+		}
+	
+		if (caseSensitive) {
+			return searchCaseSensitive(patternString, targetString, fromIndex);
+		} else {
+			return searchCaseInsensitive(patternString, targetString, fromIndex);
+		}
+	}
+
+	private static int searchCaseInsensitive(char[] patternString, char[] targetString, int fromIndex) {
+		int d = 0;
+		int q = 0;
+		int h = 0;
+		int m = patternString.length;
+		int n = targetString.length;
+		
+		for (int s = 0; s < m; ++s) {
+			++h;
+			q = (q<<1) ^ Character.toLowerCase(patternString[s]);
+			d = (d<<1) ^ Character.toLowerCase(targetString[s + fromIndex]);
+		}
+		int s = fromIndex + m;
+		if (q == d && new String(patternString).equalsIgnoreCase(new String(targetString, s - m, m))) {
+			return s - m;
+		}
+		while (s < n) {
+			d = (d<<1)
+				^ (Character.toLowerCase(targetString[s - m])<<h)
+				^ (Character.toLowerCase(targetString[s]));
+			++s;
+			if (q == d && new String(patternString).equalsIgnoreCase(new String(targetString, s - m, m))) {
+				return s - m;
+			}
+		}
+		return -1;
+	}
+	
+	private static int searchCaseSensitive(char[] patternString, char[] targetString, int fromIndex) {
+		int d = 0;
+		int q = 0;
+		
+		int h = 0;
+		int m = patternString.length;
+		int n = targetString.length;
+		
+		for (int s = 0; s < m; ++s) {
+			++h;
+			q = (q<<1) ^ patternString[s];
+			d = (d<<1) ^ targetString[s + fromIndex];
+			System.out.println(h);
+		}
+		
+		int s = fromIndex + m;
+		if (q == d) {
+			boolean match = true;
+			for (int i = s - m; i < s; ++i) {
+				if (targetString[i] != patternString[i - s + m]) {
+					match = false;
+					break;
+				}
+			}
+			
+			if (match) return s - m;
+		}
+		while (s < n) {
+			d = (d<<1)
+				^ (targetString[s - m]<<h)
+				^ (targetString[s]);
+			++s;
+			if (q == d) {
+				boolean match = true;
+				for (int i = s - m; i < s; ++i) {
+					if (targetString[i] != patternString[i - s + m]) {
+						match = false;
+						break;
+					}
+				}
+				
+				if (match) return s - m;
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,28 @@
+package com.cms.common.util;
+
+public class StringHelper{   
+    
+    private StringHelper(){  
+    }
+    
+    public static String trimNicely(final String hack, final int length){
+        int excess = hack.length() - length;  
+        if (excess <= 0 || length < 3) return hack;
+        StringBuilder output = null;
+        
+        if (excess < 3)  {
+            output = new StringBuilder(hack.substring(0, length -2));  
+            output.append("..");
+        } else {
+            output = new StringBuilder(hack.substring(0, length -3)); 
+            output.append("...");
+        }           
+        return output.toString();
+    }
+    
+    public static String rtrim(String s) {
+        if(s == null)
+              return null;
+        return (s.replaceAll("\\s+$", ""));
+  }
+}

@@ -1,0 +1,6 @@
+package com.cms.common.ui;
+
+public interface PreferencesPanelListener
+{
+	public void hideCommandLineChanged(boolean value);
+}
