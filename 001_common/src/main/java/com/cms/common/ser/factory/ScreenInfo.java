@@ -12,5 +12,7 @@ public class ScreenInfo {
 	public static final int SCREEN_CMS_CRM = 9;
 	public static final int SCREEN_PRODUCTION_CONTROL_SUMMARY = 10;
 	public static final int SCREEN_CMS_DYNAMIC_LIST = 11;
+	public static final int SCREEN_BUYER_WORKBENCH = 12;
+	public static final int SCREEN_EDI_WORKBENCH = 13;
 	
 }

@@ -12,6 +12,13 @@ import java.util.Set;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+/**
+ * This class is essentially an implementation of a Reactor pattern. It wraps
+ * the Java nio Selector class and provides several methods for registering
+ * interest in a channel with a selector. Also provided are methods for
+ * starting a selector in its own thread and monitoring that thread, as well as
+ * several utility methods for making working with the selector easier.
+ */
 public abstract class AbstractSelector implements Runnable {
 
 	/**********************************************************************
