@@ -11,7 +11,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public final class TaskRunner {
-    private Timer timer = new Timer();
+    private Timer timer = new Timer(true);
 
     static Logger logger = LogManager.getLogger(TaskRunner.class);
 
@@ -34,14 +34,10 @@ public final class TaskRunner {
     private static HashMap mutexToLock = new HashMap();
 
     public TaskRunner(int noRunners, String name, ThreadGroup tg) {
-        this(noRunners, name);
-        this.tg = tg;
+        this(noRunners, name, tg, new FifoScheduler());
     }
 
-    public TaskRunner(int noRunners, String name, ThreadGroup tg, Scheduler scheduler) {
-        this(noRunners, name, tg);
-        this.tasks = scheduler;
-    }
+    public TaskRunner(int noRunners, String name, Scheduler tasks) { this(noRunners, name, null, tasks); }
 
     public TaskRunner(int noRunners, String name) { this(noRunners, name, new FifoScheduler()); }
 
@@ -61,7 +57,8 @@ public final class TaskRunner {
     }
 
 
-    public TaskRunner(int noRunners, String name, Scheduler tasks) {
+    public TaskRunner(int noRunners, String name, ThreadGroup tg, Scheduler tasks) {
+        this.tg = tg;
         this.tasks = tasks;
         this.runnerThreads = new Thread[noRunners];
         this.name = name;
@@ -154,6 +151,7 @@ public final class TaskRunner {
                         return null;
                     }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
@@ -179,6 +177,7 @@ public final class TaskRunner {
                 try {
                     runners.wait();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }

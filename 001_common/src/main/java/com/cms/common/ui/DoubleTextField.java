@@ -275,7 +275,7 @@ public class DoubleTextField extends JTextField {
         }
     }
 
-    private boolean isDouble(String newTime) {
+    static boolean isDouble(String newTime) {
         try {
             Double.parseDouble(newTime);
             return true;

@@ -90,6 +90,7 @@ public class ChartPanel extends CmsPanel {
     public ChartPanel(String title, String xml, int viewNum) {
         setLayout(new BorderLayout());
     	this.title = title == null ? title : title.trim();
+        noChartDataMessage = uiText.getString("Chart.noChartDataMessage");
         dataset = createCategoryDataset(xml);
     	createChart(getChartType(viewNum));
     }

@@ -22,6 +22,17 @@ import javax.swing.plaf.basic.BasicSplitPaneDivider;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+/**
+ * This is the main class for all plugins. All plugins begin as
+ * a provider panel.  You can use a provider panel to add
+ * inquiry view windows and multiple views within a window.
+ * To switch views in the window, the window must have a
+ * 'classic' style interface where you add a sidebar.
+ *
+ * ie:   providerPanel.setContentPane(new HomePanel(), null);
+ *   or: providerPanel.setContentPane(new MainPanel(), new HomePanel());
+ *   or: providerPanel.setContentPane(new ApplicationScreen());
+ */
 public class ProviderPanel extends CmsPanel implements Life {
 
    static Logger logger = LogManager.getLogger(ProviderPanel.class);
@@ -69,9 +80,24 @@ public class ProviderPanel extends CmsPanel implements Life {
       this.buttonBarPosition = buttonBarPosition;
    }
 
+   /**
+    * Creates new ProviderPanel.
+    */
    public ProviderPanel() {
       setLayout(new BorderLayout());
-      mainPanel = new CmsPanel();
+      mainPanel = new CmsPanel() {
+         public void setLife(Cursor cursor, int life) {
+            Component[] comps = Util.getChildrenRecursive(this);
+            for (int i = 0; i < comps.length; ++i) {
+               Component comp = comps[i];
+               if (comp instanceof Life) {
+                  ((Life) comp).setLife(cursor, life);
+               } else if (comp instanceof JViewport) {
+                  comp.setCursor(cursor);
+               }
+            }
+         }
+      };
       mainPanel.setLayout(new GridBagLayout());
       splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
       scrollPane = new CmsScrollPane();

@@ -1,5 +1,6 @@
 package com.cms.common.ser.factory;
 
+import com.cms.common.ser.obj.BuyerWorkbenchScreen;
 import com.cms.common.ser.obj.CMS_IBMScreen;
 import com.cms.common.ser.obj.CMS_MenuScreen;
 import com.cms.common.ser.obj.CMS_Screen;
@@ -7,6 +8,7 @@ import com.cms.common.ser.obj.CMS_ServerMsgScreen;
 import com.cms.common.ser.obj.CMS_SignOnScreen;
 import com.cms.common.ser.obj.CRMPortalScreen;
 import com.cms.common.ser.obj.DynamicListScreen;
+import com.cms.common.ser.obj.EDIWorkbenchScreen;
 import com.cms.common.ser.obj.ProductionControlSummaryScreen;
 
 public class ScreenFactory {
@@ -46,6 +48,12 @@ public class ScreenFactory {
 				break;
 			case ScreenInfo.SCREEN_PRODUCTION_CONTROL_SUMMARY:
 				cms_screen = new ProductionControlSummaryScreen();
+				break;
+			case ScreenInfo.SCREEN_BUYER_WORKBENCH:
+				cms_screen = new BuyerWorkbenchScreen();
+				break;
+			case ScreenInfo.SCREEN_EDI_WORKBENCH:
+				cms_screen = new EDIWorkbenchScreen();
 				break;
 			default:
 				break;

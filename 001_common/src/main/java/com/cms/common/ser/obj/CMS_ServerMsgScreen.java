@@ -12,6 +12,7 @@ public class CMS_ServerMsgScreen extends CMS_GenericScreen {
     public static int CHANGE_DATABASE = 1;
     public static int SIGNOFF = 2;
     public static int CRM_PREFERENCES = 3;
+    public static int CHANGE_CUSTOMLIB = 4;
     public int msgType;
     public boolean errMsg;
 

@@ -18,9 +18,12 @@ public class ControlContainerHelper {
         for (int i = 0; i < contr.getControlCount(); i++) {
             c = contr.getControl(i);
             if (c instanceof ControlContainer) {
-                return getControlAt((ControlContainer) c, id);
+                Control found = getControlAt((ControlContainer) c, id);
+                if (found != null) {
+                    return found;
+                }
             } else if (c instanceof Table) {
-                return null;
+                continue;
             } else if (c.getControlID().equals(id)) {
                 return c;
             }

@@ -12,9 +12,16 @@ import java.util.List;
 public class DynamicListScreen extends CMS_GenericScreen {
     public static final String REC_FMT_ID_BOL = "OE150FM_MAINCTL";
     public static final String REC_FMT_ID_REQUISITION_ITEMS_SUMMARY = "PO261FM_SELREQ";
-    public static final String REC_FMT_ID_SHIPPING_SCHEDULE_DETAILS = "OE170FM_JITCTL";
-    public static final String REC_FMT_ID_SHIPPING_SCHEDULE_SUMMARY = "OE170GFM_SUMCTL";
-    public static final List<String> REC_FORMAT_IDS = Arrays.asList(REC_FMT_ID_REQUISITION_ITEMS_SUMMARY);
+    public static final String REC_FMT_ID_SHIPPING_SCHEDULE_DETAILS = "OE170FM_JGOCTLFDS";
+    public static final String REC_FMT_ID_SHIPPING_SCHEDULE_SUMMARY = "OE170GFM_JGOCTLFDS";
+    public static final List<String> REC_FORMAT_IDS = Arrays.asList(REC_FMT_ID_REQUISITION_ITEMS_SUMMARY,
+            REC_FMT_ID_SHIPPING_SCHEDULE_DETAILS, REC_FMT_ID_SHIPPING_SCHEDULE_SUMMARY);
+
+    private String refreshDataScreenValue = "";
+
+    public DynamicListScreen() {
+        super();
+    }
 
     /**
      * Get whether the given screen record format ID indicates that the screen is a dynamic list
@@ -75,5 +82,29 @@ public class DynamicListScreen extends CMS_GenericScreen {
 
         // Label does not exist.
         return "";
+    }
+
+    public boolean isShippingScheduleDetailsScreen() {
+        return getDdsInformation().getRecordName().equals(REC_FMT_ID_SHIPPING_SCHEDULE_DETAILS);
+    }
+
+    public boolean isShippingScheduleSummaryScreen() {
+        return getDdsInformation().getRecordName().equals(REC_FMT_ID_SHIPPING_SCHEDULE_SUMMARY);
+    }
+
+    /**
+     * @return the value that refreshes the data of a shipping schedule details screen, or an
+     * empty string on any other screen.
+     */
+    public String getRefreshDataScreenValue() {
+        if (isShippingScheduleDetailsScreen()) {
+            return refreshDataScreenValue;
+        } else {
+            return "";
+        }
+    }
+
+    public void setRefreshDataScreenValue(String refreshDataScreenValue) {
+        this.refreshDataScreenValue = refreshDataScreenValue;
     }
  }

@@ -2,6 +2,7 @@ package com.cms.common.ui.component;
 
 import com.cms.common.data.CmsDataModel;
 import com.cms.common.data.CmsDataModelWrapper;
+import com.cms.common.data.CodeValueDataModel;
 
 import javax.swing.AbstractListModel;
 
@@ -17,12 +18,12 @@ public class CmsListModel extends AbstractListModel implements CmsDataModelWrapp
 	
 	@Override
 	public int getSize() {
-		return 0;
+		return model == null ? 0 : model.getDataCount();
 	}
 
 	@Override
 	public Object getElementAt(int index) {
-		return null;
+		return model instanceof CodeValueDataModel ? ((CodeValueDataModel) model).getCodeValue(index) : null;
 	}
 	
 	public void setDataModel( CmsDataModel model ){

@@ -1,5 +1,7 @@
 package com.cms.common.ui.component;
 
+import javax.swing.UIManager;
+
 /**
  * A masked date picker that uses the MaskedCenturyDatePickerUI delegate
  * and its blank date format.
@@ -7,6 +9,10 @@ package com.cms.common.ui.component;
 public class MaskedCenturyDatePicker extends MaskedDatePicker
 {
 	public static final String UI_CLASS_ID = "cms.MaskedCenturyDatePickerUI";
+
+	static {
+		UIManager.put(UI_CLASS_ID, "com.cms.common.ui.component.MaskedCenturyDatePickerUI");
+	}
 
 	public String getUIClassID()
 	{

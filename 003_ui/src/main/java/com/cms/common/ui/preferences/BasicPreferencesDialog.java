@@ -32,6 +32,10 @@ import javax.swing.UIManager;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+/**
+ * Modal preferences dialog with a vertical button bar on the left for
+ * selecting one of the added preference panels.
+ */
 public class BasicPreferencesDialog extends CmsDialog
 {
 	private static final Dimension MINIMUM_SIZE = new Dimension(610,500);

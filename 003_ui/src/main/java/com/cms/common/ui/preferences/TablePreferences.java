@@ -427,7 +427,7 @@ public class TablePreferences extends UIPreferences {
 		} catch (RuntimeException ex) {
 			logger
 					.warn(
-							"RuntimeException occurred while trying to save preferences.",
+							"RuntimeException occurred while trying to load preferences.",
 							ex);
 		}
 	}

@@ -7,6 +7,10 @@ public class RecordFormatDynamicLinkDefinitions {
     private String recordFormat;
     private ArrayList<DynamicLinkDefinition> dynamicLinkDefinitions = new ArrayList<>();
 
+    public RecordFormatDynamicLinkDefinitions() {
+        super();
+    }
+
     /**
      * @return the recordFormat
      */
@@ -33,6 +37,10 @@ public class RecordFormatDynamicLinkDefinitions {
      */
     public void setDynamicLinkDefinitions(ArrayList<DynamicLinkDefinition> dynamicLinkDefinitions) {
         this.dynamicLinkDefinitions = dynamicLinkDefinitions;
+    }
+
+    public void addDynamicLinkDefinitions(DynamicLinkDefinition dynamicLinkDefinition) {
+        this.dynamicLinkDefinitions.add(dynamicLinkDefinition);
     }
 
     @Override

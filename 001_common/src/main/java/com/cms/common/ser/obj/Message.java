@@ -1,0 +1,17 @@
+package com.cms.common.ser.obj;
+
+/**
+ * The message line of a screen or window.
+ */
+public class Message {
+
+	private String text;
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+}

@@ -1,0 +1,83 @@
+package com.cms.common.ser.factory;
+
+import static org.junit.Assert.*;
+
+import com.cms.common.ser.obj.*;
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.ForbiddenClassException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class CMSMarshallerTest {
+
+	private final XStream marshaller = CMSMarshaller.getMarshaller();
+
+	/** Reads the object back from its XML and checks that it writes the same XML again. */
+	private Object roundTrip(Object object) {
+		String xml = marshaller.toXML(object);
+		Object copy = marshaller.fromXML(xml);
+		assertEquals(xml, marshaller.toXML(copy));
+		return copy;
+	}
+
+	@Test
+	public void screenGoesToXmlAndBack() {
+		CMS_Screen screen = new CMS_Screen();
+		screen.addControl(ScreenModelTest.textBox(3, 20, "PART-1"));
+		DateField date = ScreenModelTest.at(new DateField(), 4, 20);
+		date.setText("12/31/25");
+		date.setFieldType(Control.DATE);
+		screen.addControl(date);
+		FunctionKey key = new FunctionKey();
+		key.setTag("F3");
+		key.setLabel("Exit");
+		key.setDefault(true);
+		screen.addFunctionKey(key);
+		screen.setCloc(new CursorLocation("4", "20"));
+		Size size = new Size();
+		size.setRows(27);
+		size.setCols(132);
+		screen.setScreenSize(size);
+		TitleBar title = new TitleBar();
+		title.setText("Part Master");
+		screen.setTitleBar(title);
+		Message message = new Message();
+		message.setText("Record not found");
+		screen.setMessage(message);
+
+		CMS_Screen copy = (CMS_Screen) roundTrip(screen);
+		assertEquals("12/31/25", ((DateField) copy.getControl(1)).getText());
+		assertTrue(copy.getControl(1).isCursorHere(copy.getCloc()));
+		assertTrue(copy.getFunctionKey(0).isDefault());
+		assertEquals("27x132", copy.getScreenSize().toString());
+		assertEquals("Part Master", copy.getTitleBar().getText());
+		assertEquals("Record not found", copy.getMessage().getText());
+	}
+
+	@Test
+	public void xml5250RequestGoesToXmlAndBack() {
+		CMSClientXML5250Request request = new CMSClientXML5250Request();
+		request.setRequestName("CMS_XML5250Request");
+		request.setScreenAction("ENTER");
+		request.setCursorLoc(new CursorLocation("4", "20"));
+		List<DataField> fields = new ArrayList<>();
+		for (String id : new String[] {"3:20", "4:20"}) {
+			DataField field = new DataField();
+			field.setId(id);
+			field.setValue("v" + id);
+			fields.add(field);
+		}
+		request.setChangedData(fields);
+
+		CMSClientXML5250Request copy = (CMSClientXML5250Request) roundTrip(request);
+		assertEquals("v4:20", ((DataField) copy.getChangedData().get(1)).getValue());
+	}
+
+	@Test(expected = ForbiddenClassException.class)
+	public void typesOutsideTheLibraryAreRefused() {
+		marshaller.fromXML("<javax.swing.JButton/>");
+	}
+}
