@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.cms.common.ui.util.FontUtilities;
+
 import java.awt.Color;
 import java.util.Locale;
 
@@ -81,7 +83,9 @@ public class I18NManagerTest
 		assertEquals(12, CmsUIDefaults.getDefaultFont().getSize());
 		assertTrue(CmsUIDefaults.getHeaderFont().isBold());
 		assertEquals("Monospaced", CmsUIDefaults.getMonospacedFont().getName());
-		assertEquals("Monospaced", CmsUIDefaults.getDefault5250Font().getName());
+		// the stylesheet names the 5250 font that FontUtilities registers from the shipped resource
+		FontUtilities.registerCustom5250Font();
+		assertEquals("DejaVu Sans Mono", CmsUIDefaults.getDefault5250Font().getFamily());
 		assertEquals(12, CmsUIDefaults.getMenuFont().getSize());
 
 		Color teal = new Color(0x00, 0x8B, 0x8B);

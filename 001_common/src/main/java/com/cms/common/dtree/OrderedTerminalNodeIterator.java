@@ -86,6 +86,7 @@ public final class OrderedTerminalNodeIterator implements Iterator
 
    private Node getNextUp( Node prev )
    {
+      if ( prev == localRoot ) return null;
       if ( prev.getNext() != null )
       {
          return getNextRight( prev );

@@ -32,6 +32,7 @@ public class FSM implements TriggerListener {
      */
     public void transitionToInitialState(State initialState) {
         if (!transToInitState) {
+            transToInitState = true;
             currentState = initialState;
             currentState.enter();
         } else {

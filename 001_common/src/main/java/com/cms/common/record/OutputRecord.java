@@ -19,6 +19,7 @@ public class OutputRecord {
 	public static final byte POLL = (byte) 0x04;
 
 	private ByteArrayOutputStream baos;
+	private int size;
 
 	public OutputRecord() {
 		baos = new ByteArrayOutputStream();
@@ -41,6 +42,7 @@ public class OutputRecord {
 	}
 
 	public OutputRecord append(byte[] bytes) {
+		size += bytes.length;
 		for (int i = 0; i < bytes.length; i++) {
 			baos.write(bytes[i]);
 			if (bytes[i] == ESC)
@@ -54,7 +56,7 @@ public class OutputRecord {
 		ByteArrayOutputStream finalBaos = new ByteArrayOutputStream(baos.size() + 2 + 2 + 4 + 3);
 		finalBaos.write(ESC);
 		finalBaos.write(BEGIN);
-		byte[] sz = PrimitivesToBytes.toByte(baos.size());
+		byte[] sz = PrimitivesToBytes.toByte(size);
 		for (int i = 0; i < sz.length; i++) {
 			finalBaos.write(sz[i]);
 			if (sz[i] == ESC)

@@ -46,6 +46,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		this.isJTextArea = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
+		comp.addPropertyChangeListener(this);
 		this.fontMetrics = comp.getFontMetrics(comp.getFont());
 	}
 
@@ -61,6 +62,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		this.isJTextField = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
+		comp.addPropertyChangeListener(this);
 		this.fontMetrics = comp.getFontMetrics(comp.getFont());
 	}
 
@@ -79,6 +81,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 	public void setProperties(Properties propertiesInstance)
 	{
 		this.properties = propertiesInstance;
+		this.lookup.setProperties(propertiesInstance);
 	}
 
 	/**
@@ -246,7 +249,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		{
 			if (this.total > this.x)
 			{
-				return ii;
+				return ii - 1;
 			}
 			else
 			{

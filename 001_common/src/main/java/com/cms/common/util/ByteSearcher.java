@@ -59,7 +59,7 @@ public final class ByteSearcher {
 		}
 		while (s < n) {
 			d = (d<<1)
-				^ (Character.toLowerCase((char)targetString[s - m])<<h)
+				^ (h < 32 ? Character.toLowerCase((char)targetString[s - m])<<h : 0)
 				^ (Character.toLowerCase((char)targetString[s]));
 			++s;
 			targetSubstr = new String(patternString);
@@ -99,7 +99,7 @@ public final class ByteSearcher {
 		}
 		while (s < n) {
 			d = (d<<1)
-				^ (targetString[s - m]<<h)
+				^ (h < 32 ? targetString[s - m]<<h : 0)
 				^ (targetString[s]);
 			++s;
 			if (q == d) {

@@ -26,7 +26,8 @@ public final class CharSearcher {
 	 */
 	public static int search(char[] patternString, char[] targetString, int fromIndex, boolean caseSensitive) {
 		
-		if (patternString.length > targetString.length) {
+		if (patternString.length > targetString.length
+			|| (fromIndex + patternString.length > targetString.length)) {
 			return -1;
 		}
 	
@@ -55,7 +56,7 @@ public final class CharSearcher {
 		}
 		while (s < n) {
 			d = (d<<1)
-				^ (Character.toLowerCase(targetString[s - m])<<h)
+				^ (h < 32 ? Character.toLowerCase(targetString[s - m])<<h : 0)
 				^ (Character.toLowerCase(targetString[s]));
 			++s;
 			if (q == d && new String(patternString).equalsIgnoreCase(new String(targetString, s - m, m))) {
@@ -94,7 +95,7 @@ public final class CharSearcher {
 		}
 		while (s < n) {
 			d = (d<<1)
-				^ (targetString[s - m]<<h)
+				^ (h < 32 ? targetString[s - m]<<h : 0)
 				^ (targetString[s]);
 			++s;
 			if (q == d) {

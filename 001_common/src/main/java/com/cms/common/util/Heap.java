@@ -33,7 +33,7 @@ public final class Heap {
 	}
 	
 	public Object getItemAt(int index) {
-		return index < size ? heapItems[index] : null;
+		return index < size ? heapItems[index + 1].value : null;
 	}
 	
 	public int capacity() {
@@ -68,6 +68,7 @@ public final class Heap {
 		
 		HeapItem minItem = heapItems[1];
 		HeapItem lastItem = heapItems[size--];
+		heapItems[size + 1] = null;
 		
 		int i;
 		int child;

@@ -79,6 +79,7 @@ public class StringAndPropertiesConverter{
                 byStringProperties.charAt(byStringProperties.length() - 1) != PROPERTIES_END)
             throw new IllegalArgumentException("The String parameter passed is not enclosed in \""+PROPERTIES_START+"\",\""+PROPERTIES_END+"\"");
             
+        if (byStringProperties.length() == 2) return new Properties();
         StringBuilder placeholder = new StringBuilder();
         String key=null;
         String value=null;

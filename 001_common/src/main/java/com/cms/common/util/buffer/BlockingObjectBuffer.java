@@ -108,7 +108,7 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 	public Object read(long timeout){
 		Object data = null;
 		try {
-			data = poll(timeout, TimeUnit.MILLISECONDS);
+			data = timeout == BufferMonitor.WAIT_FOREVER ? take() : poll(timeout, TimeUnit.MILLISECONDS);
 			if (data == null){
 				throw new BufferTimeoutException("Timeout on read.");
 			}

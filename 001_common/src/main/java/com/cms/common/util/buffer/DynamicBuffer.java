@@ -91,6 +91,7 @@ public final class DynamicBuffer implements OutputBuffer{
 			synchronized (readEnd){
 				readEnd = new Node();
 				writeEnd = readEnd;
+				readindex = writeindex = 0;
 				closed = false;
 				writeCount = 0;
 				readCount = 0;
@@ -297,7 +298,7 @@ public final class DynamicBuffer implements OutputBuffer{
 			// skip the two leading bytes before the length field
 			for(int i=0;i<2;i++){
 				if(ridx == blocksize){
-					nd = readEnd.next;
+					nd = nd.next;
 					ridx = 0;
 				}
 				ridx++;
@@ -306,7 +307,7 @@ public final class DynamicBuffer implements OutputBuffer{
 			byte[] intbuf = new byte[4];
 			for(int i=0;i<4;i++){
 				if(ridx == blocksize){
-					nd = readEnd.next;
+					nd = nd.next;
 					ridx = 0;
 				}
 				intbuf[i] = nd.bytes[ridx++]; 

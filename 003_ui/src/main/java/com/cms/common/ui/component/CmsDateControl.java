@@ -170,7 +170,7 @@ public class CmsDateControl
             }
         }
         
-        if (datePicker.getComponentCount() > 2)
+        if (datePicker.getComponentCount() > 1)
         {
             Component cmp = datePicker.getComponent(1);
             if (cmp instanceof JButton)

@@ -142,7 +142,7 @@ public class DimensionFractionChooser extends JPanel implements FocusListener {
 	 */
 	private boolean isInputValid(Object newValue, SpinnerListModel inputValuesModel) {
 		boolean isInputValid = false;
-		ArrayList list = (ArrayList) inputValuesModel.getList();
+		List list = inputValuesModel.getList();
 		String currentValue = newValue.toString().trim();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).toString().equals(currentValue)) {

@@ -86,7 +86,7 @@ public class IvpMenuNode extends DefaultMutableTreeNode implements TreeNode, Tra
 
   public IvpMenuNode cloneMenuNode()
   {
-    IvpMenuNode cloneNode = new IvpMenuNode(getMenuDataEntry(), true);
+    IvpMenuNode cloneNode = new IvpMenuNode(null, true);
     cloneNode.getMenuDataEntry().copyFrom(getMenuDataEntry());
     cloneNode.children = children;
     cloneNode.childrenNeedSorting = childrenNeedSorting;

@@ -250,6 +250,7 @@ public class IvpMenuNodeData implements Serializable
     Element bookmarkElement = document.createElement("Bookmark");
     Element parentNameElement = document.createElement("parentName");
     Element optionIndexElement = document.createElement("optionIndex");
+    Element nameElement = document.createElement("name");
     Element entryTypeElement = document.createElement("entryType");
     Element menuMessageIDElement = document.createElement("menuMessageID");
     Element descriptionElement = document.createElement("description");
@@ -264,6 +265,7 @@ public class IvpMenuNodeData implements Serializable
     String isAuthorizedStr = Boolean.toString(this.isAuthorized);
     parentNameElement.appendChild(document.createTextNode(parentNameStr));
     optionIndexElement.appendChild(document.createTextNode(optionIndexStr));
+    nameElement.appendChild(document.createTextNode((this.name != null) ? this.name : ""));
     entryTypeElement.appendChild(document.createTextNode(entryTypeStr));
     menuMessageIDElement.appendChild(document.createTextNode(menuMessageIDStr));
     descriptionElement.appendChild(document.createTextNode(descriptionStr));
@@ -271,6 +273,7 @@ public class IvpMenuNodeData implements Serializable
     isAuthorizedElement.appendChild(document.createTextNode(isAuthorizedStr));
     bookmarkElement.appendChild(parentNameElement);
     bookmarkElement.appendChild(optionIndexElement);
+    bookmarkElement.appendChild(nameElement);
     bookmarkElement.appendChild(entryTypeElement);
     bookmarkElement.appendChild(menuMessageIDElement);
     bookmarkElement.appendChild(descriptionElement);
@@ -284,6 +287,7 @@ public class IvpMenuNodeData implements Serializable
   {
     parentName = getTextByTagName(element, "parentName");
     optionIndex = Integer.parseInt(getTextByTagName(element, "optionIndex"));
+    name = getTextByTagName(element, "name");
     entryType = getTextByTagName(element, "entryType");
     menuMessageID = getTextByTagName(element, "menuMessageID");
     description = getTextByTagName(element, "description");

@@ -110,7 +110,7 @@ public class MenuNode extends DefaultMutableTreeNode implements TreeNode, Transf
 	 */
 	public MenuNode cloneMenuNode() {
 		final MenuNode ret= new MenuNode(
-				getMenuDataEntry(), true); 
+				null, true); 
 		
 		ret.getMenuDataEntry().copyFrom(getMenuDataEntry());
 		ret.children= children;

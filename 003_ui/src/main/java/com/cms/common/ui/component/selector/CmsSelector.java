@@ -208,6 +208,7 @@ public class CmsSelector extends CmsPromptableTextField implements ActionListene
 		initTable();
 
 		getTextField().addKeyListener(this);
+		addPromptListener(this);
 
 		getTextField().addFocusListener(new FocusListener() {
 			private CodeValue lastSelection;
