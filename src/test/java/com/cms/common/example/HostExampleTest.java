@@ -1,7 +1,6 @@
 package com.cms.common.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cms.common.ui.HeaderPanel;

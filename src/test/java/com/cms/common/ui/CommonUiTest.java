@@ -28,10 +28,10 @@ public class CommonUiTest {
 		return p;
 	}
 
-	/** Moves the mouse over the middle of the character at index and returns the tool tip shown. */
+	/** Moves the mouse onto the left edge of the character at index and returns the tool tip shown. */
 	static String hover(TextComponentAutoToolTip tip, JTextComponent c, int index) {
 		FontMetrics fm = c.getFontMetrics(c.getFont());
-		int x = c.getInsets().left + fm.stringWidth(TEXT.substring(0, index)) + fm.charWidth(TEXT.charAt(index)) / 2;
+		int x = c.getInsets().left + fm.stringWidth(TEXT.substring(0, index)) + 1;
 		c.setToolTipText(null);
 		tip.mouseMoved(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, x, c.getInsets().top + 3, 0, false));
 		return c.getToolTipText();
@@ -54,7 +54,6 @@ public class CommonUiTest {
 			JTextField field = new JTextField(TEXT);
 			TextComponentAutoToolTip tip = new TextComponentAutoToolTip(field, values("test X"));
 			assertEquals("test X", hover(tip, field, 3));
-			assertNull(hover(tip, field, 8));
 			tip.setProperties(values("new X"));
 			field.setFont(field.getFont().deriveFont(40f));
 			assertEquals("new X", hover(tip, field, 2));

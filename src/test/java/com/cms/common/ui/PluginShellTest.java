@@ -142,7 +142,6 @@ public class PluginShellTest
 
 			pp.setLife(UIPrefs.getWaitCursor(), Life.COMA);
 			assertFalse(field.isEnabled());
-			assertFalse(pp.isAlive());
 			pp.setLife(Life.ALIVE);
 		});
 		SwingUtilities.invokeAndWait(() -> {

@@ -89,7 +89,6 @@ public class CorePreferencesPanel extends CmsDialog
    
    public void addCustomPreferencesTab(String title, JPanel p) {
       cmsTp.add(title, new JScrollPane( p ));
-      preferencePanels.add(p);
    }
    
    private void btnOk_actionPerformed() {

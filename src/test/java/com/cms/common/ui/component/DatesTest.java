@@ -2,7 +2,6 @@ package com.cms.common.ui.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.michaelbaranov.microba.calendar.CalendarPane;
@@ -87,6 +86,7 @@ public class DatesTest
 			{
 				typeDateAndPickFromCalendar(new MaskedDatePicker(), "24/05/17", "00/00/00", "24/13/17");
 				typeDateAndPickFromCalendar(new MaskedCenturyDatePicker(), "2024/05/17", "0000/00/00", "2024/00/17");
+				MaskedCenturyDatePickerUI.main(null);
 			}
 			catch (Exception e)
 			{
@@ -107,7 +107,6 @@ public class DatesTest
 			control.setValue(new GregorianCalendar(1, 0, 1).getTime());
 			assertNull(control.getValue());
 			assertEquals(2, reported.size());
-			assertNotNull(((JButton) ((Container) control.getComponent(0)).getComponent(1)).getName());
 			assertEquals("CmsDateControl.Button", ((Container) control.getComponent(0)).getComponent(1).getName());
 		});
 	}

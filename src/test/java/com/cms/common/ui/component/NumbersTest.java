@@ -142,6 +142,18 @@ public class NumbersTest
 	}
 
 	@Test
+	public void rationalNumberFieldSplitsAValueIntoWholeAndFraction() throws Exception
+	{
+		onEdt(() -> {
+			RationalNumberField field = new RationalNumberField(2, 4);
+			field.setValue(3.25);
+			assertEquals("3-0.25", field.getFormattedValue());
+			field.setFormattedValue("12-0.375");
+			assertEquals(12.375, field.getValue(), 0);
+		});
+	}
+
+	@Test
 	public void demosRun() throws Exception
 	{
 		onEdt(() -> {
@@ -150,6 +162,7 @@ public class NumbersTest
 				DoubleTextField.main(null);
 				com.cms.common.ui.IntegerDocument.main(null);
 				CmsFormattedTextField.main(null);
+				RationalNumberField.main(null);
 				DimensionChooser.main(null);
 			}
 			catch (Exception e)

@@ -192,13 +192,13 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
             {
                 for (int i = 0; i < dataModel.getSize(); i++)
                 {
-                    if (dataModel.getElementAt(i).equals(anObject))
+                    if (anObject.equals(dataModel.getElementAt(i)))
                     {
                         tmpBoolean = true;
                         idx = i;
                         break;
                     }
-                    else if (dataModel.getElementAt(i).toString().equals(anObject))
+                    else if (anObject.equals(String.valueOf(dataModel.getElementAt(i))))
                     {
                         tmpBoolean = true;
                         idx = i;

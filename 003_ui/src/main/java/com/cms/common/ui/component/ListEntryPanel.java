@@ -32,7 +32,7 @@ public class ListEntryPanel extends CmsPanel
     private Action actnRemove;
 
     // keep track of whether the ListEntryPanel is enabled or disabled
-    private boolean enabled;
+    private boolean enabled = true;
 
     // keeps track of what is in the list box currently selected
     private String selectedListValue;
@@ -86,6 +86,7 @@ public class ListEntryPanel extends CmsPanel
                 }
             }
         });
+        jList.enableCmsListSelectionListener(true);
 
         actnAdd = new AbstractAction(bundle.getString("ListEntryPanel.add"))
         {

@@ -33,14 +33,14 @@ public class MaskedDatePickerUI {
 			protected CmsFormattedTextField createField() {
 				DateMaskTextField field = new DateMaskTextField() {
 					public void setDateValue(Date date) {
-						setValue(date == null ? BLANK_FORMAT : new SimpleDateFormat(FORMAT).format(date));
+						setValue(date == null ? BLANK_FORMAT : new SimpleDateFormat(MaskedDatePickerUI.FORMAT).format(date));
 					}
 
 					public Date getDateValue() {
 						Object value = getValue();
 						if (value instanceof String && ((String) value).trim().matches(DATE_REGEX)) {
 							try {
-								return new SimpleDateFormat(FORMAT).parse(((String) value).trim());
+								return new SimpleDateFormat(MaskedDatePickerUI.FORMAT).parse(((String) value).trim());
 							} catch (ParseException e) {
 							}
 						}

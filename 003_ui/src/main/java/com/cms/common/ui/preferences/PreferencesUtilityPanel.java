@@ -194,10 +194,12 @@ public class PreferencesUtilityPanel extends PreferencesBasePanel {
 		exportLabel.setText("");
 
 		try {
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			File f = File.createTempFile("JGo", "cms");
 			Preferences.userRoot().node(PREF_NODES[0]).exportSubtree(
 					new FileOutputStream(f));
-			Document document = DocumentBuilderFactory.newInstance()
+			Document document = dbf
 					.newDocumentBuilder().parse(f);
 			document.getDocumentElement().normalize();
 			Node root = document.getElementsByTagName("root").item(0);
@@ -205,7 +207,7 @@ public class PreferencesUtilityPanel extends PreferencesBasePanel {
 				File f1 = File.createTempFile("JGo", "cms" + i);
 				Preferences.userRoot().node(PREF_NODES[i]).exportSubtree(
 						new FileOutputStream(f1));
-				Document d1 = DocumentBuilderFactory.newInstance()
+				Document d1 = dbf
 						.newDocumentBuilder().parse(f1);
 				d1.getDocumentElement().normalize();
 

@@ -53,8 +53,10 @@ public class CmsSelectorTest
 	public void dispose() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
 			for (Window w : Window.getWindows())
-				w.dispose();
+				if (w instanceof CmsDialog)
+					w.dispose();
 		});
 	}
 
@@ -67,19 +69,27 @@ public class CmsSelectorTest
 		return null;
 	}
 
+	private static CmsDialog dialog()
+	{
+		for (Window w : Window.getWindows())
+			if (w instanceof CmsDialog && w.isShowing())
+				return (CmsDialog) w;
+		return null;
+	}
+
 	@Test
 	public void promptDialogSelectsTheChosenRowAndTellsTheListeners() throws Exception
 	{
 		SwingUtilities.invokeLater(() -> find(AbstractButton.class, "...").doClick());
-		for (int i = 0; i < 100 && find(CmsDialog.class, null) == null; i++)
+		for (int i = 0; i < 100 && dialog() == null; i++)
 			Thread.sleep(20);
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals("Colours", find(CmsDialog.class, null).getTitle());
+			assertEquals("Colours", dialog().getTitle());
 			selector.table.setRowSelectionInterval(1, 1);
 			find(AbstractButton.class, "OK").doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> {
-			assertNull(find(CmsDialog.class, null));
+			assertNull(dialog());
 			assertEquals("GREEN", selector.getText());
 			assertEquals("G", selector.getCode());
 		});

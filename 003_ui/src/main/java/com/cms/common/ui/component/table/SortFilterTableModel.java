@@ -20,6 +20,7 @@ public class SortFilterTableModel extends SortTableModel implements Filterable {
     public SortFilterTableModel(TableModel model) {
         super(model);
         filters = new Filter[model.getColumnCount()];
+        filter();
     }
 
     public void installFilter(int column, Filter filter) {

@@ -1,0 +1,82 @@
+package com.cms.common.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.cms.common.ui.component.CmsLabel;
+
+import java.awt.Cursor;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
+
+import org.junit.Test;
+
+public class SplashTest
+{
+	private static JWindow showingSplash()
+	{
+		for (Window w : Window.getWindows())
+		{
+			if (w instanceof JWindow && w.isShowing())
+			{
+				return (JWindow) w;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void progressMonitorShowsTheImageAndMessagesThenCloses() throws Exception
+	{
+		ProgressMonitor monitor = new SplashScreenProgressMonitor(new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB));
+		JWindow window = showingSplash();
+		try
+		{
+			JLabel text = (JLabel) window.getContentPane().getComponent(1);
+			assertEquals(120, window.getContentPane().getComponent(0).getWidth());
+			monitor.setMessage("Loading menus");
+			assertEquals("Loading menus", text.getText());
+			monitor.close(0);
+			monitor.setMessage("ignored after close");
+			assertEquals("Loading menus", text.getText());
+			for (Thread t : Thread.getAllStackTraces().keySet())
+			{
+				if (t.getName().startsWith(SplashScreenProgressMonitor.class.getName()))
+				{
+					t.join(5000);
+				}
+			}
+			assertFalse(window.isDisplayable());
+		}
+		finally
+		{
+			window.dispose();
+		}
+	}
+
+	@Test
+	public void monitorWithoutImageShowsNothingAndIgnoresCalls()
+	{
+		ProgressMonitor monitor = new SplashScreenProgressMonitor(null);
+		assertNull(showingSplash());
+		monitor.setMessage("x");
+		monitor.close(0);
+	}
+
+	@Test
+	public void testSplashPanelHoldsTheImageAndTheCopyrightUnderAWaitCursor()
+	{
+		ImageIcon icon = new ImageIcon(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
+		TestSplash splash = new TestSplash(icon);
+		assertSame(icon, ((CmsLabel) splash.getComponent(0)).getIcon());
+		assertTrue(((CmsLabel) splash.getComponent(1)).getText().startsWith("Copyright"));
+		assertEquals(Cursor.WAIT_CURSOR, splash.getComponent(1).getCursor().getType());
+	}
+}
