@@ -168,7 +168,7 @@ public final class KerberosSSOController {
 			URI uri = url.toURI();
 			String filePath = uri.getPath(); //Want the path as a string no protocol
 			System.out.println("ConfigFile: " + filePath);
-			PROPS.setProperty("java.security.auth.login.config", (filePath != null) ? filePath : "");
+			PROPS.setProperty("java.security.auth.login.config", (filePath != null) ? filePath : url.toString());
 		} catch (URISyntaxException e) {
 			System.out.println("\nError creating URI from URL: " + url.toString());
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.cms.common.ui.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cms.common.data.CodeValue;
@@ -30,6 +31,7 @@ import java.util.prefs.Preferences;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
@@ -175,6 +177,48 @@ public class PreferencesTest
 		finally
 		{
 			dialog.dispose();
+		}
+	}
+
+	private static PreferencesBasePanel recorder(final String title, final List<String> calls)
+	{
+		return new PreferencesBasePanel(title)
+		{
+			public void store()
+			{
+				calls.add("store " + title);
+			}
+
+			public void cancel()
+			{
+				calls.add("cancel " + title);
+			}
+		};
+	}
+
+	@Test
+	public void basicPreferencesDialogShowsTheChosenPanelAndAppliesOrCancelsAll() throws Exception
+	{
+		List<String> calls = new ArrayList<String>();
+		PreferencesBasePanel general = recorder("General", calls), colors = recorder("Colors", calls);
+		JFrame host = new JFrame();
+		BasicPreferencesDialog dialog = new BasicPreferencesDialog(host);
+		try
+		{
+			assertSame(host, dialog.getOwner());
+			dialog.addPreferencesPanel(null, general);
+			dialog.addPreferencesPanel(null, colors);
+			assertTrue(general.getParent() != null && colors.getParent() == null);
+			click(dialog.getContentPane(), "Colors");
+			assertTrue(general.getParent() == null && colors.getParent() != null);
+			click(dialog.getContentPane(), "Apply");
+			click(dialog.getContentPane(), "Cancel");
+			assertEquals("[store General, store Colors, cancel General, cancel Colors]", calls.toString());
+		}
+		finally
+		{
+			dialog.dispose();
+			host.dispose();
 		}
 	}
 
