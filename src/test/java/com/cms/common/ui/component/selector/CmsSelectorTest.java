@@ -81,7 +81,8 @@ public class CmsSelectorTest
 	public void promptDialogSelectsTheChosenRowAndTellsTheListeners() throws Exception
 	{
 		SwingUtilities.invokeLater(() -> find(AbstractButton.class, "...").doClick());
-		for (int i = 0; i < 100 && dialog() == null; i++)
+		// wait for the dialog to take the focus, so that the field's focus loss comes before the choice
+		for (int i = 0; i < 100 && (dialog() == null || !dialog().isFocused()); i++)
 			Thread.sleep(20);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("Colours", dialog().getTitle());
