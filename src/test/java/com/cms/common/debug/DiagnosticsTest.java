@@ -64,18 +64,21 @@ public class DiagnosticsTest {
 
 	@Test
 	public void memFileLoggerWritesMemoryFigures() throws Exception {
-		long start = System.currentTimeMillis() - 2000;
+		File tmp = new File(System.getProperty("java.io.tmpdir"));
+		List<String> before = Arrays.asList(tmp.list());
 		MemFileLogger logger = new MemFileLogger();
 		logger.start();
-		Thread.sleep(400);
+		File written = null;
+		for (String name : tmp.list())
+			if (name.startsWith("MemFileLogger_") && !before.contains(name))
+				written = new File(tmp, name);
+		// stopping before the runner has written once would leave the file empty
+		for (int i = 0; i < 500 && written.length() == 0; i++)
+			Thread.sleep(10);
 		logger.stop();
 		logger.runner.join(5000);
-		File newest = null;
-		for (File f : new File(System.getProperty("java.io.tmpdir")).listFiles())
-			if (f.getName().startsWith("MemFileLogger_") && f.lastModified() >= start && (newest == null || f.lastModified() > newest.lastModified()))
-				newest = f;
-		String text = new String(Files.readAllBytes(newest.toPath()));
-		newest.delete();
+		String text = new String(Files.readAllBytes(written.toPath()));
+		written.delete();
 		assertTrue(text, text.contains("Total: ") && text.contains("Max  : "));
 	}
 

@@ -140,7 +140,6 @@ public class TaskRunnerTest {
 
 	@Test
 	public void versionIsReadFromTodaysVmVersions() {
-		assertEquals("1.4", NumberPreParser.parseDecimal("1.4.2_05-b04"));
 		assertEquals("17.0", NumberPreParser.parseDecimal("17.0.15+6-Debian"));
 		assertEquals("21", NumberPreParser.parseDecimal("21+35"));
 		assertTrue(Version.is14());

@@ -146,17 +146,26 @@ public class DialogsTest
 			{
 				if (w instanceof JDialog && w.isShowing())
 				{
-					JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
-					shown.add(find(pane, AbstractButton.class, "Yes").isShowing());
-					shown.add(find(pane, AbstractButton.class, "No").isShowing());
-					pane.setValue(bar.getButtons()[1]);
+					((Timer) e.getSource()).stop();
+					try
+					{
+						JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
+						shown.add(find(pane, AbstractButton.class, "Yes").isShowing());
+						shown.add(find(pane, AbstractButton.class, "No").isShowing());
+						pane.setValue(bar.getButtons()[1]);
+					}
+					finally
+					{
+						w.dispose();
+					}
 				}
 			}
 		});
-		closer.setRepeats(false);
-		closer.start();
 		final int[] answer = new int[1];
-		SwingUtilities.invokeAndWait(() -> answer[0] = CmsOptionPane.showOptionPane(null, "Sure?", "Question", null, bar));
+		SwingUtilities.invokeAndWait(() -> {
+			closer.start();
+			answer[0] = CmsOptionPane.showOptionPane(null, "Sure?", "Question", null, bar);
+		});
 		assertArrayEquals(new Object[] { true, true }, shown.toArray());
 		assertEquals(1, answer[0]);
 	}

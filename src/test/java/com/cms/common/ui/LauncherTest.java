@@ -58,6 +58,10 @@ public class LauncherTest
 					fc.setSelectedFile(target);
 					fc.approveSelection();
 				}
+				else if (w.isShowing() && w instanceof JDialog)
+				{
+					w.dispose(); // a "Could not save file." message would block the test
+				}
 		});
 		try
 		{

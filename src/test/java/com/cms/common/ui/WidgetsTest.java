@@ -84,7 +84,7 @@ public class WidgetsTest
 		});
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception
+	public static void waitFor(Callable<Boolean> condition) throws Exception
 	{
 		for (int i = 0; i < 100 && !condition.call(); i++)
 		{

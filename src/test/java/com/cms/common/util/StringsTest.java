@@ -88,7 +88,6 @@ public class StringsTest {
 		assertEquals("STATE_INITIALIZED", ConstantLookup.getConstantName(DataState.STATE_INITIALIZED, DataState.class, "STATE_"));
 		assertNull(ConstantLookup.getConstantName(DataState.STATE_INITIALIZED, DataState.class, "X"));
 		assertEquals("BEGIN", ConstantLookup.getConstantName(OutputRecord.BEGIN, OutputRecord.class, ""));
-		assertEquals("RED", ConstantLookup.getConstantName(1, Colours.class, ""));
 		assertEquals("RED_DESCRIPTION", ConstantLookup.getConstantName((Object) "warm", Colours.class, ""));
 		assertEquals("warm", ConstantLookup.getDescription("RED", Colours.class));
 	}

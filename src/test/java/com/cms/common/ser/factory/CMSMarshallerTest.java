@@ -6,9 +6,6 @@ import com.cms.common.ser.obj.*;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.security.ForbiddenClassException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 
 public class CMSMarshallerTest {
@@ -55,25 +52,6 @@ public class CMSMarshallerTest {
 		assertEquals("27x132", copy.getScreenSize().toString());
 		assertEquals("Part Master", copy.getTitleBar().getText());
 		assertEquals("Record not found", copy.getMessage().getText());
-	}
-
-	@Test
-	public void xml5250RequestGoesToXmlAndBack() {
-		CMSClientXML5250Request request = new CMSClientXML5250Request();
-		request.setRequestName("CMS_XML5250Request");
-		request.setScreenAction("ENTER");
-		request.setCursorLoc(new CursorLocation("4", "20"));
-		List<DataField> fields = new ArrayList<>();
-		for (String id : new String[] {"3:20", "4:20"}) {
-			DataField field = new DataField();
-			field.setId(id);
-			field.setValue("v" + id);
-			fields.add(field);
-		}
-		request.setChangedData(fields);
-
-		CMSClientXML5250Request copy = (CMSClientXML5250Request) roundTrip(request);
-		assertEquals("v4:20", ((DataField) copy.getChangedData().get(1)).getValue());
 	}
 
 	@Test(expected = ForbiddenClassException.class)

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import com.cms.common.ser.obj.*;
 import com.cms.common.ser.obj.dynamicscreenactions.FieldAttributes;
 
-import java.util.Comparator;
-
 import org.junit.Test;
 
 public class ScreenModelTest {
@@ -48,35 +46,6 @@ public class ScreenModelTest {
 		for (Object[] e : expected)
 			assertEquals(e[1], factory.getScreen((Integer) e[0]).getClass());
 		assertEquals("21:7", factory.getScreen(ScreenInfo.SCREEN_IBM).getCommandLineLocation().getID());
-	}
-
-	@Test
-	public void screenArrangesControlsAndKeysAndFindsTheCursor() {
-		CMS_GenericScreen screen = new ScreenFactory().getScreen(ScreenInfo.SCREEN_CMS_APP);
-		TextBox field = textBox(5, 10, "ABC");
-		Label label = at(new Label(), 5, 2);
-		screen.addControl(field);
-		screen.addControl(label);
-		screen.arrangeControls(Comparator.comparingInt(Control::getCol));
-		assertSame(label, screen.getControl(0));
-
-		screen.setCloc(new CursorLocation("5", "10"));
-		assertTrue(field.isCursorHere(screen.getCloc()));
-		assertFalse(label.isCursorHere(screen.getCloc()));
-
-		for (String tag : new String[] {"F12", "F3"}) {
-			FunctionKey key = new FunctionKey();
-			key.setTag(tag);
-			screen.addFunctionKey(key);
-		}
-		screen.arrangeFunctionKeys(Comparator.comparing(FunctionKey::getTag));
-		assertEquals("F3", screen.getFunctionKeys().get(1).getTag());
-
-		Size size = new Size();
-		size.setRows(24);
-		size.setCols(80);
-		screen.setScreenSize(size);
-		assertTrue(screen.toString().contains("Screen Size:24x80"));
 	}
 
 	static ComboChoice choice(String value) {

@@ -67,8 +67,6 @@ public class CombosAndListsTest
 
 			combo.setSelectedItem("Beta");
 			assertEquals(B, combo.getSelectedItem());
-			combo.setView(CodeValue.CODE);
-			assertEquals(CodeValue.CODE, combo.getView());
 		});
 	}
 

@@ -200,19 +200,27 @@ public class TablesTest
 	{
 		onEdt(() -> {
 			CmsTable table = show(new CmsTable(WORD_MODEL));
+			final boolean[] firstEnabled = { true };
 			Timer closer = new Timer(100, e -> {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing())
 					{
-						List<JCheckBox> boxes = find((JDialog) w, JCheckBox.class, new ArrayList<JCheckBox>());
-						assertFalse(boxes.get(0).isEnabled());
-						boxes.get(2).doClick();
-						w.dispose();
+						try
+						{
+							List<JCheckBox> boxes = find((JDialog) w, JCheckBox.class, new ArrayList<JCheckBox>());
+							firstEnabled[0] = boxes.get(0).isEnabled();
+							boxes.get(2).doClick();
+						}
+						finally
+						{
+							w.dispose();
+						}
 					}
 			});
 			closer.setRepeats(false);
 			closer.start();
 			headerMenuItem(table, "Table.manageColumns").doClick();
+			assertFalse(firstEnabled[0]);
 			assertEquals(4, table.getColumnCount());
 			table.moveColumn(0, 3);
 

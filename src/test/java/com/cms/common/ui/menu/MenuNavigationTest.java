@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cms.common.ui.WidgetsTest.waitFor;
 
 import com.cms.common.ui.edit.CopyAction;
 import com.cms.common.ui.edit.CutAction;
@@ -180,14 +181,5 @@ public class MenuNavigationTest
 		}
 		assertEquals(0, label.getMouseListeners().length);
 		assertEquals(1, clicks[0]);
-	}
-
-	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception
-	{
-		for (int i = 0; i < 100 && !condition.call(); i++)
-		{
-			Thread.sleep(30);
-		}
-		assertTrue("condition not reached", condition.call());
 	}
 }

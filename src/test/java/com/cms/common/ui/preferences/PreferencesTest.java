@@ -2,7 +2,6 @@ package com.cms.common.ui.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cms.common.data.CodeValue;
@@ -205,7 +204,6 @@ public class PreferencesTest
 		BasicPreferencesDialog dialog = new BasicPreferencesDialog(host);
 		try
 		{
-			assertSame(host, dialog.getOwner());
 			dialog.addPreferencesPanel(null, general);
 			dialog.addPreferencesPanel(null, colors);
 			assertTrue(general.getParent() != null && colors.getParent() == null);

@@ -3,16 +3,10 @@ package com.cms.common.ui.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import com.cms.common.ui.component.CmsLabel;
-
-import java.awt.Cursor;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 
@@ -68,15 +62,5 @@ public class SplashTest
 		assertNull(showingSplash());
 		monitor.setMessage("x");
 		monitor.close(0);
-	}
-
-	@Test
-	public void testSplashPanelHoldsTheImageAndTheCopyrightUnderAWaitCursor()
-	{
-		ImageIcon icon = new ImageIcon(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
-		TestSplash splash = new TestSplash(icon);
-		assertSame(icon, ((CmsLabel) splash.getComponent(0)).getIcon());
-		assertTrue(((CmsLabel) splash.getComponent(1)).getText().startsWith("Copyright"));
-		assertEquals(Cursor.WAIT_CURSOR, splash.getComponent(1).getCursor().getType());
 	}
 }

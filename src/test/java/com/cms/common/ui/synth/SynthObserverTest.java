@@ -86,14 +86,12 @@ public class SynthObserverTest
 			observer.dispatchKeyEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL,
 					KeyEvent.CHAR_UNDEFINED));
 			observer.mouseWheelMoved(up);
-			flushEdt();
-			assertEquals(4, observer.getZoomIndex());
-			assertEquals(16, CmsUIDefaults.getDefaultFont().getSize());
-
 			// a wheel event within 100 ms of the last zoom is ignored
 			observer.mouseWheelMoved(new MouseWheelEvent(panel, MouseWheelEvent.MOUSE_WHEEL, System.currentTimeMillis(),
 					InputEvent.CTRL_DOWN_MASK, 0, 0, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+			flushEdt();
 			assertEquals(4, observer.getZoomIndex());
+			assertEquals(16, CmsUIDefaults.getDefaultFont().getSize());
 
 			// past the largest step the index stays clamped and no stylesheet is loaded
 			Thread.sleep(120);

@@ -6,6 +6,8 @@ import com.cms.common.record.OutputRecord;
 
 import java.io.ByteArrayInputStream;
 import java.nio.channels.Channels;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -52,10 +54,23 @@ public class BuffersTest {
 
 	@Test
 	public void monitoredBufferRetriesWritesUntilAReaderMakesRoom() throws Exception {
-		TrafficBufferMonitor monitor = new TrafficBufferMonitor("test");
+		final CountDownLatch timedOut = new CountDownLatch(1);
+		TrafficBufferMonitor monitor = new TrafficBufferMonitor("test") {
+			public long getNewTimeout(int currentOperation, long currentTimeout) {
+				timedOut.countDown();
+				return super.getNewTimeout(currentOperation, currentTimeout);
+			}
+		};
 		final MonitoredBuffer buffer = new MonitoredBuffer(1, monitor);
 		buffer.write((byte) 1, 10);
-		Thread reader = later(() -> buffer.read(0));
+		// the reader makes room only once the blocked write has timed out
+		Thread reader = later(() -> {
+			try {
+				timedOut.await(2, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			buffer.read(0);
+		});
 		buffer.write((byte) 2, 10);
 		reader.join();
 		assertTrue(monitor.timeountcount > 0);

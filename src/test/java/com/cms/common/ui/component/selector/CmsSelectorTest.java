@@ -43,6 +43,8 @@ public class CmsSelectorTest
 			selector = new CmsSelector("Colours", model);
 			selector.addSelectionListener(e -> selections.add(e.getSelection()));
 			frame = new JFrame();
+			// keeps the focus off the field: its focus loss fires a selection of its own whenever it comes
+			frame.setFocusableWindowState(false);
 			frame.add(selector);
 			frame.pack();
 			frame.setVisible(true);
@@ -81,9 +83,7 @@ public class CmsSelectorTest
 	public void promptDialogSelectsTheChosenRowAndTellsTheListeners() throws Exception
 	{
 		SwingUtilities.invokeLater(() -> find(AbstractButton.class, "...").doClick());
-		// wait for the dialog to take the focus, so that the field's focus loss comes before the choice
-		for (int i = 0; i < 100 && (dialog() == null || !dialog().isFocused()); i++)
-			Thread.sleep(20);
+		// runs in the modal prompt dialog's event loop
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("Colours", dialog().getTitle());
 			selector.table.setRowSelectionInterval(1, 1);
