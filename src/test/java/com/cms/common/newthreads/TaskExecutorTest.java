@@ -58,7 +58,6 @@ public class TaskExecutorTest {
 		awaitRuns(killed, 3);
 		killed.kill();
 		assertNoMoreRuns(killed);
-		assertFalse(killed.isExecuting());
 
 		final CountingTask removed = new CountingTask();
 		final TaskExecutor scheduled = onDaemonThread(new Callable<TaskExecutor>() {

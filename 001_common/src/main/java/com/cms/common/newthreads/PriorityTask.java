@@ -34,10 +34,6 @@ public abstract class PriorityTask implements Runnable {
 		this.executing = executing;
 	}
 
-	public boolean isExecuting() {
-		return executing;
-	}
-
 	/**
 	 * Stops the task from being run again.
 	 */
