@@ -31,8 +31,7 @@ public class CommonUiTest {
 	/** Moves the mouse onto the left edge of the character at index and returns the tool tip shown. */
 	static String hover(TextComponentAutoToolTip tip, JTextComponent c, int index) {
 		FontMetrics fm = c.getFontMetrics(c.getFont());
-		int x = c.getInsets().left + fm.stringWidth(TEXT.substring(0, index)) + 1;
-		c.setToolTipText(null);
+		int x = c.getInsets().left + fm.stringWidth(c.getText().substring(0, index)) + 1;
 		tip.mouseMoved(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, x, c.getInsets().top + 3, 0, false));
 		return c.getToolTipText();
 	}
@@ -45,6 +44,11 @@ public class CommonUiTest {
 			assertEquals("test X", hover(tip, area, 2));
 			assertNull(hover(tip, area, 6));
 			assertEquals("test Y", hover(tip, area, 11));
+			area.setText("User " + TEXT + " line");
+			assertEquals("test Y", hover(tip, area, 16));
+			assertNull(hover(tip, area, 20));
+			assertEquals("test X", hover(tip, area, 7));
+			assertNull(hover(tip, area, 1));
 		});
 	}
 

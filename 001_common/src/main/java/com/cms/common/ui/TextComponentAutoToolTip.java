@@ -179,6 +179,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 				}
 			}
 		}
+		this.textComponent.setToolTipText(null);
 	}
 
 	/**
