@@ -72,4 +72,28 @@ public class TaskExecutorTest {
 		assertTrue(scheduled.remove(removed));
 		assertNoMoreRuns(removed);
 	}
+
+	@Test
+	public void newTaskRunnerStartsARunOnlyAfterTheLastOneEnded() throws Exception {
+		final AtomicInteger running = new AtomicInteger(), most = new AtomicInteger();
+		final PriorityTask slow = new PriorityTask() {
+			public void run() {
+				most.accumulateAndGet(running.incrementAndGet(), Math::max);
+				try {
+					Thread.sleep(30);
+				} catch (InterruptedException e) {
+				}
+				running.decrementAndGet();
+			}
+		};
+		onDaemonThread(new Callable<Object>() {
+			public Object call() {
+				new NewTaskRunner(3, "slow", null).submit(slow);
+				return null;
+			}
+		});
+		Thread.sleep(200);
+		slow.kill();
+		assertEquals(1, most.get());
+	}
 }

@@ -75,7 +75,7 @@ private ArrayList<PriorityTask> tasks;
 				PriorityTask task = null;
 				task = tasks.remove(0);
 				if (task != null) {
-					if (!taskQueue.contains(task.getRunnable())) {
+					if (!task.isExecuting() && !taskQueue.contains(task.getRunnable())) {
 						task.setExecuting(true);						
 						threadPool.execute(task.getRunnable());
 					}

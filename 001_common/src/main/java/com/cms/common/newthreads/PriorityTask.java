@@ -30,6 +30,10 @@ public abstract class PriorityTask implements Runnable {
 		return runnable;
 	}
 
+	public boolean isExecuting() {
+		return executing;
+	}
+
 	public void setExecuting(boolean executing) {
 		this.executing = executing;
 	}
