@@ -53,6 +53,13 @@ public class BuffersTest {
 	}
 
 	@Test
+	public void basicByteBufferCountsTheDataItIsGiven() throws Exception {
+		BasicByteBuffer buffer = new BasicByteBuffer("12345".getBytes(), true);
+		buffer.read(new byte[3], 3, 0, 0);
+		assertEquals(2, buffer.remaining());
+	}
+
+	@Test
 	public void monitoredBufferRetriesWritesUntilAReaderMakesRoom() throws Exception {
 		final CountDownLatch timedOut = new CountDownLatch(1);
 		TrafficBufferMonitor monitor = new TrafficBufferMonitor("test") {

@@ -84,6 +84,7 @@ public final class BasicByteBuffer implements ByteBuffer {
 		else if (done) {
 			stopReading = false;
 			stopWriting = true;
+			remaining = data.length;
 		}
 	}
 
