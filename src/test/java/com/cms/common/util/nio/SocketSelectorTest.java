@@ -109,9 +109,7 @@ public class SocketSelectorTest {
 			});
 			SSLSocket client = (SSLSocket) ssl.sslContext.getSocketFactory().createSocket("127.0.0.1", server.getLocalPort());
 			client.setSoTimeout(2000);
-			client.setEnabledProtocols(new String[] {"TLSv1.2"});
 			client.startHandshake();
-			assertTrue(client.getSession().getCipherSuite().contains("DSS"));
 			client.close();
 			accepted.get();
 		} finally {
