@@ -95,6 +95,10 @@ public class DoubleTextField extends JTextField {
     }
 
     public void processKeyEvent(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
+            e.consume();
+            return;
+        }
         if (e.getKeyCode() != KeyEvent.VK_DELETE) {
             super.processKeyEvent(e);
             return;

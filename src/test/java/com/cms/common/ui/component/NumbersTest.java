@@ -16,6 +16,7 @@ import com.cms.common.ui.component.renderer.DoubleDocumentTableCellRenderer;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
@@ -125,6 +126,20 @@ public class NumbersTest
 		onEdt(() -> {
 			assertEquals("2e0", new DoubleTextField("2e").getText());
 			assertEquals("0", new DoubleTextField("abc").getText());
+		});
+	}
+
+	@Test
+	public void doubleTextFieldBackspaceRemovesOneCharacter() throws Exception
+	{
+		onEdt(() -> {
+			for (String[] c : new String[][] { { "12345", "1234" }, { "2.5e3", "2.5e0" } })
+			{
+				DoubleTextField field = new DoubleTextField(c[0]);
+				field.processKeyEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+				field.processKeyEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\b'));
+				assertEquals(c[1], field.getText());
+			}
 		});
 	}
 
