@@ -20,10 +20,10 @@ import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
@@ -36,7 +36,7 @@ public class NumbersTest
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	private static void type(JFormattedTextField f, String text)
+	private static void type(JTextField f, String text)
 	{
 		f.setText(text);
 		for (FocusListener l : f.getFocusListeners())
@@ -166,6 +166,23 @@ public class NumbersTest
 			field.setFormattedValue("12-0.375");
 			assertEquals(12.375, field.getValue(), 0);
 		});
+	}
+
+	@Test
+	public void rationalNumberFieldKeepsTheChosenFractionWhenFocusLeaves() throws Exception
+	{
+		RationalNumberField[] field = new RationalNumberField[1];
+		onEdt(() -> {
+			field[0] = new RationalNumberField(2, 10);
+			field[0].getTextField().setText("7");
+			field[0].getComboBox().setSelectedIndex(4);
+		});
+		JTextField editor = (JTextField) field[0].getComboBox().getEditor().getEditorComponent();
+		onEdt(() -> assertEquals(7.125, field[0].getValue(), 0));
+		onEdt(() -> type(editor, editor.getText()));
+		onEdt(() -> assertEquals(7.125, field[0].getValue(), 0));
+		onEdt(() -> type(editor, "2/9"));
+		onEdt(() -> assertEquals(7, field[0].getValue(), 0));
 	}
 
 	@Test

@@ -169,11 +169,11 @@ public class RationalNumberField extends JPanel implements FocusListener {
         Object o = cbe.getItem();
         for (int i = 0; i < model.getSize(); i++) {
           if (o.equals(model.getElementAt(i).toString())) {
-            cmb.setSelectedItem(model.getElementAt(i));
+            model.setSelectedItem(model.getElementAt(i));
             return;
           }
         }
-        cmb.setSelectedIndex(0);
+        model.setSelectedItem(model.getElementAt(0));
       }
 
       public void focusGained(FocusEvent e) {
@@ -188,14 +188,14 @@ public class RationalNumberField extends JPanel implements FocusListener {
     Object o = cbe.getItem();
     for (int i = 0; i < model.getSize(); i++) {
       if (o.equals(model.getElementAt(i).toString())) {
-        cmb.setSelectedItem(model.getElementAt(i));
+        model.setSelectedItem(model.getElementAt(i));
         return;
       }
     }
     if (isWarnUsersOfInvalidEntry){
       showWarningMessage();
     }
-    cmb.setSelectedIndex(0);
+    model.setSelectedItem(model.getElementAt(0));
   }
 
   private void showWarningMessage(){
