@@ -164,7 +164,7 @@ public class CmsTextField extends JTextField implements CmsId, Life, CmsText, Cm
 			while (tok.hasMoreWords())
 			{
 				String word = tok.nextWord();
-				int wordIndex = getText().indexOf(word);
+				int wordIndex = tok.getCurrentWordPosition();
 				if (!Pattern.matches("^\\d*$", word))
 				{
 					if (!spellchecker.isCorrect(word))
