@@ -11,6 +11,7 @@ import com.cms.common.ui.component.CmsButton;
 import com.cms.common.ui.component.CmsLabel;
 import com.cms.common.ui.component.CmsPanel;
 import com.cms.common.ui.component.CmsTextField;
+import com.cms.common.ui.component.CmsTree;
 import com.cms.common.ui.component.DropDownButton;
 import com.cms.common.ui.component.ImageViewer;
 import com.cms.common.ui.component.ListEntryPanel;
@@ -158,6 +159,16 @@ public class WidgetsTest
 		CmsLabel blank = new CmsLabel(" ");
 		new CellRendererPane().add(blank);
 		assertEquals(40, blank.getPreferredSize().width);
+	}
+
+	@Test
+	public void treeSelectsAgainAfterComaThenAlive()
+	{
+		CmsTree tree = new CmsTree();
+		tree.setLife(Life.COMA);
+		tree.setLife(Life.ALIVE);
+		tree.setSelectionRow(2);
+		assertEquals(2, tree.getMinSelectionRow());
 	}
 
 	@Test

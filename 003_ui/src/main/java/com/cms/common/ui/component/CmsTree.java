@@ -92,6 +92,8 @@ public class CmsTree extends JTree implements Life {
 		if (this.life == life)
 			return;
 
+		if (this.life == 2)
+			this.persistentSelectionModel = this.getSelectionModel();
 		this.life = life;
 		this.setEnabled(life != 0);
 		if (life == 2)
