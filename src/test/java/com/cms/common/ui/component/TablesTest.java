@@ -161,6 +161,28 @@ public class TablesTest
 	}
 
 	@Test
+	public void regExpFilterShowsEveryRowUntilThePatternCompilesAndReadsNumbers() throws Exception
+	{
+		onEdt(() -> {
+			CmsTable table = show(new CmsTable(filterModel()));
+			table.showFilterHeader(true);
+			JTextField field = find(((JScrollPane) table.getParent().getParent()).getColumnHeader(), JTextField.class,
+					new ArrayList<JTextField>()).get(3);
+			for (String key : new String[] { "[", "b", "g" })
+			{
+				field.replaceSelection(key);
+				assertEquals(5, table.getRowCount());
+			}
+			field.replaceSelection("]");
+			assertEquals("[bg]", field.getText());
+			assertEquals("[gamma, beta]", column(table).toString());
+		});
+		RegExpFilter numbers = new RegExpFilter();
+		numbers.setFilter("4");
+		assertTrue(numbers.accept(42));
+	}
+
+	@Test
 	public void stringFiltersFollowTheirRules()
 	{
 		WildCardFilter wildCard = new WildCardFilter();

@@ -30,8 +30,8 @@ public class RegExpFilter extends AbstractStringFilter{
 		if(!hasPattern)
 			return true;
 		if(ignoreCase)
-			  return pattern.matcher(((String)o).toLowerCase()).matches();
-		return pattern.matcher(((String)o)).matches();
+			  return pattern.matcher(o.toString().toLowerCase()).matches();
+		return pattern.matcher(o.toString()).matches();
 	}
 	
 	public void compile() {
@@ -63,7 +63,7 @@ public class RegExpFilter extends AbstractStringFilter{
 			buf.append(".*");
 		}
 		try{  pattern = Pattern.compile(buf.toString());
-		  } catch (Exception e){}
+		  } catch (Exception e){hasPattern = false;}
 	}		
 	
 }
