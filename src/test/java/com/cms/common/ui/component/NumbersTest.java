@@ -16,13 +16,14 @@ import com.cms.common.ui.component.renderer.DoubleDocumentTableCellRenderer;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
@@ -35,7 +36,7 @@ public class NumbersTest
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	private static void type(JFormattedTextField f, String text)
+	private static void type(JTextField f, String text)
 	{
 		f.setText(text);
 		for (FocusListener l : f.getFocusListeners())
@@ -129,6 +130,20 @@ public class NumbersTest
 	}
 
 	@Test
+	public void doubleTextFieldBackspaceRemovesOneCharacter() throws Exception
+	{
+		onEdt(() -> {
+			for (String[] c : new String[][] { { "12345", "1234" }, { "2.5e3", "2.5e0" } })
+			{
+				DoubleTextField field = new DoubleTextField(c[0]);
+				field.processKeyEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+				field.processKeyEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\b'));
+				assertEquals(c[1], field.getText());
+			}
+		});
+	}
+
+	@Test
 	public void dimensionFractionChooserReducesTheTypedFraction() throws Exception
 	{
 		onEdt(() -> {
@@ -151,6 +166,23 @@ public class NumbersTest
 			field.setFormattedValue("12-0.375");
 			assertEquals(12.375, field.getValue(), 0);
 		});
+	}
+
+	@Test
+	public void rationalNumberFieldKeepsTheChosenFractionWhenFocusLeaves() throws Exception
+	{
+		RationalNumberField[] field = new RationalNumberField[1];
+		onEdt(() -> {
+			field[0] = new RationalNumberField(2, 10);
+			field[0].getTextField().setText("7");
+			field[0].getComboBox().setSelectedIndex(4);
+		});
+		JTextField editor = (JTextField) field[0].getComboBox().getEditor().getEditorComponent();
+		onEdt(() -> assertEquals(7.125, field[0].getValue(), 0));
+		onEdt(() -> type(editor, editor.getText()));
+		onEdt(() -> assertEquals(7.125, field[0].getValue(), 0));
+		onEdt(() -> type(editor, "2/9"));
+		onEdt(() -> assertEquals(7, field[0].getValue(), 0));
 	}
 
 	@Test
