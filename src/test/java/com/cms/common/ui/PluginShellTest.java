@@ -112,6 +112,24 @@ public class PluginShellTest
 	}
 
 	@Test
+	public void inquiryCardsKeepTheirButtonOrderWhenTheScreenComesBack() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			PluginScreenWithInquiries screen = new PluginScreenWithInquiries("Orders");
+			ProviderPanel pp = new ProviderPanel();
+			pp.setContentPane(screen);
+			Inquiry prices = new Inquiry();
+			screen.addCard("Prices", prices);
+			show(pp);
+			pp.setContentPane(new JPanel());
+			pp.setContentPane(screen);
+			assertSame(prices, screen.getCard("Prices"));
+			click(pp, "Prices");
+			assertSame(prices.bar, ((HeaderPanelWithButtonBar) pp.getHeader()).getButtonBar());
+		});
+	}
+
+	@Test
 	public void providerPanelShowsHeaderButtonBarContentAndSideBarAndPassesLifeOn() throws Exception
 	{
 		final CmsTextField field = new CmsTextField();

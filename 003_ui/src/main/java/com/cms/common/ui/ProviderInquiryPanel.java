@@ -108,7 +108,7 @@ public class ProviderInquiryPanel
 		if (tabIndex >= 0 && tabIndex <= getCardCount())
 		{
 			buttonBar.addButton(inquiryName, tabIndex);
-			mainPanel.add(inquiryName, panel);
+			mainPanel.add(panel, inquiryName, tabIndex);
 			mainPanel.revalidate();
 			mainPanel.repaint();
 			showCard(inquiryName);
