@@ -45,6 +45,15 @@ public class ChartPanelTest
 	}
 
 	@Test
+	public void aSingleChartTypeIsShown() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			ChartPanel panel = new ChartPanel("Sales", XML, new int[] {ChartPanel.PIE_CHART});
+			assertTrue(panel.cp.getChart().getPlot() instanceof MultiplePiePlot);
+		});
+	}
+
+	@Test
 	public void unreadableXmlGivesAnEmptyPieWithTheNoDataMessage() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {

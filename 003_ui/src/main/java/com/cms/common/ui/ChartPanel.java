@@ -82,7 +82,10 @@ public class ChartPanel extends CmsPanel {
                 createChart((ChartType)event.getItem());
             }
         });
-        viewComboBox.setSelectedItem(chartTypes[1]);
+        if (chartTypes.length > 1)
+            viewComboBox.setSelectedItem(chartTypes[1]);
+        else
+            createChart(chartTypes[0]);
 
     }
     
