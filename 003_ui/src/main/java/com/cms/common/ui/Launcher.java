@@ -345,34 +345,7 @@ public class Launcher {
 					dynlinkbat.createNewFile();
 					fos = new FileOutputStream(dynlinkbat);
 					
-					StringBuilder sb = new StringBuilder(); 
-					logger.debug("LinkString=[" + dynamicLink + "]");
-					
-					//make sure the path is enclosed in quotes
-					int firstSpaceIndex = dynamicLink.indexOf(' ');
-					
-					if (firstSpaceIndex < 0 || firstSpaceIndex > dotExeIndex) {
-						//not a problem
-						sb.append(dynamicLink);
-					} else {
-						//the first space index is in the path. If it's not surrounded by double quotes, add some double quotes
-						if (dynamicLink.charAt(0) == '"') {
-							//assume the command is properly quoted with double quotes
-							sb.append(dynamicLink);
-						} else {
-							//assume everything up to and including the ".exe" is the path to execute
-							//and place double quotes around it
-							sb.append('"');
-							sb.append(dynamicLink.substring(0, dotExeIndex + 4));
-							
-							//add the closing quote unless the character checked after the "exe" is a " already
-							if (dynamicLink.charAt(dotExeIndex + 5) != '"') {
-								sb.append('"');
-							}
-
-							sb.append(dynamicLink.substring(dotExeIndex + 4));
-						}
-					}
+					StringBuilder sb = dynamicLinkCommand(dynamicLink, dotExeIndex);
 					
 					logger.debug("writing: [" + sb.toString() + "]");
 					fos.write(sb.toString().getBytes( "utf-8" ));
@@ -455,6 +428,41 @@ public class Launcher {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The command line for the batch file: the path up to ".exe" is put in quotes when it holds a space.
+	 */
+	static StringBuilder dynamicLinkCommand(String dynamicLink, int dotExeIndex) {
+		StringBuilder sb = new StringBuilder(); 
+		logger.debug("LinkString=[" + dynamicLink + "]");
+		
+		//make sure the path is enclosed in quotes
+		int firstSpaceIndex = dynamicLink.indexOf(' ');
+		
+		if (firstSpaceIndex < 0 || firstSpaceIndex > dotExeIndex) {
+			//not a problem
+			sb.append(dynamicLink);
+		} else {
+			//the first space index is in the path. If it's not surrounded by double quotes, add some double quotes
+			if (dynamicLink.charAt(0) == '"') {
+				//assume the command is properly quoted with double quotes
+				sb.append(dynamicLink);
+			} else {
+				//assume everything up to and including the ".exe" is the path to execute
+				//and place double quotes around it
+				sb.append('"');
+				sb.append(dynamicLink.substring(0, dotExeIndex + 4));
+				
+				//add the closing quote unless the character checked after the "exe" is a " already
+				if (dynamicLink.charAt(dotExeIndex + 5) != '"') {
+					sb.append('"');
+				}
+
+				sb.append(dynamicLink.substring(dotExeIndex + 4));
+			}
+		}
+		return sb;
 	}
 
 	/**
