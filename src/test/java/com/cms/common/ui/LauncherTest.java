@@ -39,6 +39,16 @@ public class LauncherTest
 	}
 
 	@Test
+	public void shortEmailsGetMailtoAndExePathsGetOneClosingQuote()
+	{
+		assertEquals("mailto:ab@x.io", Launcher.createEmailAction(null, "ab@x.io").url.toString());
+		String link = "C:/Program Files/v.exe \"a b.pdf\"";
+		assertEquals("\"C:/Program Files/v.exe\" \"a b.pdf\"", Launcher.dynamicLinkCommand(link, 18).toString());
+		link = "C:/Program Files/v.exe\" x";
+		assertEquals("\"" + link, Launcher.dynamicLinkCommand(link, 18).toString());
+	}
+
+	@Test
 	public void existsAndSaveDocumentReadTheServedDocument() throws Exception
 	{
 		final byte[] pdf = "%PDF-1.4 report".getBytes("UTF-8");

@@ -207,7 +207,7 @@ public class Launcher {
     
     public static URLAction createEmailAction(Component parent, String str) {
         String actionNameText;
-        if (str.length() > 7 && !str.substring(0, 7).equalsIgnoreCase("mailto:")) {
+        if (str.length() < 7 || !str.substring(0, 7).equalsIgnoreCase("mailto:")) {
             StringBuffer sb = new StringBuffer("mailto:");
             sb.append(str);
             str = sb.toString();
@@ -455,7 +455,7 @@ public class Launcher {
 				sb.append(dynamicLink.substring(0, dotExeIndex + 4));
 				
 				//add the closing quote unless the character checked after the "exe" is a " already
-				if (dynamicLink.charAt(dotExeIndex + 5) != '"') {
+				if (dynamicLink.charAt(dotExeIndex + 4) != '"') {
 					sb.append('"');
 				}
 
