@@ -45,9 +45,9 @@ public class HostExample
 		CmsTable table = new CmsTable(new DefaultTableModel(new Object[][] { { "1001", "Acme Ltd", 1250.5 },
 				{ "1002", "Bolt & Nut Co", 89.0 }, { "1003", "Cogs Inc", 4300.25 } }, new Object[] { "Customer", "Name", "Balance" }));
 		CodeValueDataModel regions = new CodeValueDataModel("Regions");
-		regions.addEntry("N", "North");
-		regions.addEntry("S", "South");
-		regions.addEntry("W", "West");
+		regions.addEntry("N", "NORTH");
+		regions.addEntry("S", "SOUTH");
+		regions.addEntry("W", "WEST");
 		CmsSelectorModel selectorModel = new CmsSelectorModel("Regions");
 		selectorModel.setDataModel(regions);
 

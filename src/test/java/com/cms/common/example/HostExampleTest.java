@@ -56,6 +56,7 @@ public class HostExampleTest
 			assertTrue(UIManager.getLookAndFeel() instanceof SynthLookAndFeel);
 			assertEquals(3, ((CmsTable) found[0]).getRowCount());
 			assertEquals("NORTH", ((CmsSelector) found[1]).getText());
+			assertEquals("N", ((CmsSelector) found[1]).getCode());
 			assertTrue(texts.toString(), texts.contains("Customers") && texts.contains("OK") && texts.contains("Cancel"));
 		} finally
 		{
