@@ -1,18 +1,22 @@
 package com.cms.common.ui.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.cms.common.data.CmsTreeDataModel;
 import com.cms.common.data.CodeValue;
 import com.cms.common.data.CodeValueDataModel;
+import com.cms.common.ui.I18NManager;
 import com.cms.common.ui.component.renderer.CodeValueListCellRenderer;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CombosAndListsTest
@@ -26,6 +30,12 @@ public class CombosAndListsTest
 		data.addEntry(A);
 		data.addEntry(B);
 		return data;
+	}
+
+	@BeforeClass
+	public static void libraryLookAndFeel() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> I18NManager.setLocale("enu"));
 	}
 
 	private static String shown(JList list, int index)
@@ -50,6 +60,10 @@ public class CombosAndListsTest
 			assertEquals(3, list.getModel().getSize());
 			((CodeValueListCellRenderer) list.getCellRenderer()).setView(CodeValue.VALUE_CODE);
 			assertEquals("Gamma [G]", shown(list, 2));
+
+			Object selection = UIManager.getColor("CodeValueListCellRenderer.selectionBackground");
+			assertEquals(selection, list.getCellRenderer().getListCellRendererComponent(list, A, 0, true, false).getBackground());
+			assertNotEquals(selection, list.getCellRenderer().getListCellRendererComponent(list, A, 0, false, false).getBackground());
 		});
 	}
 

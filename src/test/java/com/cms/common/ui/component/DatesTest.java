@@ -2,8 +2,11 @@ package com.cms.common.ui.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.cms.common.ui.I18NManager;
 import com.michaelbaranov.microba.calendar.CalendarPane;
 import com.michaelbaranov.microba.calendar.DatePicker;
 
@@ -108,6 +111,17 @@ public class DatesTest
 			assertNull(control.getValue());
 			assertEquals(2, reported.size());
 			assertEquals("CmsDateControl.Button", ((Container) control.getComponent(0)).getComponent(1).getName());
+		});
+	}
+
+	@Test
+	public void cmsDateControlButtonShowsTheStylesheetIcon() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			I18NManager.forceLocale("enu");
+			JButton button = (JButton) ((Container) new CmsDateControl().getComponent(0)).getComponent(1);
+			assertNotNull(button.getIcon());
+			assertTrue(button.getPreferredSize().width > 0);
 		});
 	}
 }
