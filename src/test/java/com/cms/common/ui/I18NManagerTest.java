@@ -14,7 +14,6 @@ import javax.swing.Icon;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.synth.SynthLookAndFeel;
 
 import org.junit.AfterClass;
@@ -97,12 +96,12 @@ public class I18NManagerTest
 	@Test
 	public void imageManagerLoadsIconsAndFallsBackForMissingOnes() throws Exception
 	{
-		UIManager.setLookAndFeel(new MetalLookAndFeel());
+		SwingUtilities.invokeAndWait(() -> I18NManager.forceLocale("enu"));
 		Icon up = ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png");
 		assertEquals(14, up.getIconWidth());
 		assertSame(up, ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png"));
 		assertEquals(14, ImageManager.getDisabledIcon("/com/cms/common/ui/arrow-up14.png").getIconHeight());
-		assertSame(UIManager.getIcon("Tree.closedIcon"), ImageManager.getImageByName(ImageManager.Go));
-		assertNotNull(ImageManager.getImageByName(ImageManager.Go));
+		assertEquals(16, ImageManager.getImageByName(ImageManager.Go).getIconWidth());
+		assertNotNull(ImageManager.getIcon("/no/such/image.gif"));
 	}
 }
