@@ -36,6 +36,7 @@ public class SpellCheckTest
 		CmsTextField field = new CmsTextField(true);
 		assertTrue(underlined(field, "Hello wrold"));
 		assertFalse(underlined(field, "Hello world 2024"));
+		assertFalse(underlined(field, "Order received from customer"));
 		assertFalse(underlined(new CmsTextField(false), "Hello wrold"));
 	}
 }
