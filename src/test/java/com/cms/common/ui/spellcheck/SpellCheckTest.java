@@ -37,6 +37,7 @@ public class SpellCheckTest
 		CmsTextField field = new CmsTextField(true);
 		assertTrue(underlineEnd(field, "Hello wrold") > 0);
 		assertEquals(0, underlineEnd(field, "Hello world 2024"));
+		assertEquals(0, underlineEnd(field, "Order received from customer"));
 		assertEquals(0, underlineEnd(new CmsTextField(false), "Hello wrold"));
 	}
 
