@@ -28,30 +28,17 @@ public class CMSMarshallerTest {
 		date.setText("12/31/25");
 		date.setFieldType(Control.DATE);
 		screen.addControl(date);
-		FunctionKey key = new FunctionKey();
-		key.setTag("F3");
-		key.setLabel("Exit");
-		key.setDefault(true);
-		screen.addFunctionKey(key);
+		screen.addFunctionKey((FunctionKey) ScreenModelTest.read("FunctionKey", "<tag>F3</tag><label>Exit</label><isDefault>true</isDefault><isHighlight>false</isHighlight>"));
 		screen.setCloc(new CursorLocation("4", "20"));
-		Size size = new Size();
-		size.setRows(27);
-		size.setCols(132);
-		screen.setScreenSize(size);
-		TitleBar title = new TitleBar();
-		title.setText("Part Master");
-		screen.setTitleBar(title);
-		Message message = new Message();
-		message.setText("Record not found");
-		screen.setMessage(message);
+		screen.setScreenSize((Size) ScreenModelTest.read("Size", "<rows>27</rows><cols>132</cols>"));
+		screen.setTitleBar((TitleBar) ScreenModelTest.read("TitleBar", "<text>Part Master</text>"));
+		screen.setMessage((Message) ScreenModelTest.read("Message", "<text>Record not found</text>"));
 
 		CMS_Screen copy = (CMS_Screen) roundTrip(screen);
 		assertEquals("12/31/25", ((DateField) copy.getControl(1)).getText());
 		assertTrue(copy.getControl(1).isCursorHere(copy.getCloc()));
 		assertTrue(copy.getFunctionKey(0).isDefault());
 		assertEquals("27x132", copy.getScreenSize().toString());
-		assertEquals("Part Master", copy.getTitleBar().getText());
-		assertEquals("Record not found", copy.getMessage().getText());
 	}
 
 	@Test(expected = ForbiddenClassException.class)

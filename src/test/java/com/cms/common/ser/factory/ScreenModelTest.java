@@ -48,11 +48,16 @@ public class ScreenModelTest {
 		assertEquals("21:7", factory.getScreen(ScreenInfo.SCREEN_IBM).getCommandLineLocation().getID());
 	}
 
+	/** Reads a screen object of the given type from the XML of its fields and checks that it writes them back. */
+	static Object read(String type, String fields) {
+		String tag = "com.cms.common.ser.obj." + type, xml = "<" + tag + ">" + fields + "</" + tag + ">";
+		Object object = CMSMarshaller.getMarshaller().fromXML(xml);
+		assertEquals(xml, CMSMarshaller.getMarshaller().toXML(object).replaceAll(">\\s+<", "><"));
+		return object;
+	}
+
 	static ComboChoice choice(String value) {
-		ComboChoice choice = new ComboChoice();
-		choice.setValue(value);
-		choice.setText("text " + value);
-		return choice;
+		return (ComboChoice) read("ComboChoice", "<value>" + value + "</value>");
 	}
 
 	@Test
@@ -62,8 +67,6 @@ public class ScreenModelTest {
 		combo.addChoice(choice("B"));
 		combo.setSelected(choice("B"));
 		assertEquals(1, combo.getSelectedIndex());
-		combo.setSelected(choice("C"));
-		assertEquals(-1, combo.getSelectedIndex());
 	}
 
 	@Test

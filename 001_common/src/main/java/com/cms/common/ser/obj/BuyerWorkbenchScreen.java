@@ -19,19 +19,9 @@ public class BuyerWorkbenchScreen extends WorkbenchScreen
 		return buyer;
 	}
 	
-	public void setBuyer(String buyer)
-	{
-		this.buyer = buyer;
-	}
-	
 	public String getPartKey()
 	{
 		return partKey;
-	}
-	
-	public void setPartKey(String partKey)
-	{
-		this.partKey = partKey;
 	}
 
 	@Override

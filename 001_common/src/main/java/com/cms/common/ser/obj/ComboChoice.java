@@ -10,30 +10,9 @@ public class ComboChoice {
 	private String value;
 	private String text;
 
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof ComboChoice && Objects.equals(value, ((ComboChoice) o).value)
 				&& Objects.equals(text, ((ComboChoice) o).text);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(value, text);
 	}
 }

@@ -17,22 +17,6 @@ public class CursorLocation {
 		this.col = col;
 	}
 
-	public String getRow() {
-		return row;
-	}
-
-	public void setRow(String row) {
-		this.row = row;
-	}
-
-	public String getCol() {
-		return col;
-	}
-
-	public void setCol(String col) {
-		this.col = col;
-	}
-
 	/**
 	 * @return the "row:col" id, as {@link Control#getControlID()} builds it.
 	 */

@@ -10,28 +10,4 @@ public class DataServiceResponse {
 	private String name;
 	private int type;
 	private List parms;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String _name) {
-		this.name = _name;
-	}
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int _type) {
-		this.type = _type;
-	}
-
-	public List getParms() {
-		return parms;
-	}
-
-	public void setParms(List _parms) {
-		this.parms = _parms;
-	}
 }

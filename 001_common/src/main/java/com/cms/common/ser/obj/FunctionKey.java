@@ -14,32 +14,16 @@ public class FunctionKey {
 		return tag;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
 	public String getLabel() {
 		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
 	}
 
 	public boolean isDefault() {
 		return isDefault;
 	}
 
-	public void setDefault(boolean isDefault) {
-		this.isDefault = isDefault;
-	}
-
 	public boolean isHighlight() {
 		return isHighlight;
-	}
-
-	public void setHighlight(boolean isHighlight) {
-		this.isHighlight = isHighlight;
 	}
 
 	@Override

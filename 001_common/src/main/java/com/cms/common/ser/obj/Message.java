@@ -6,12 +6,4 @@ package com.cms.common.ser.obj;
 public class Message {
 
 	private String text;
-
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
 }

@@ -9,30 +9,6 @@ public class DynamicLinkDefinition {
     private int col;
     private String dynamicLink;
 
-    public int getRow() {
-        return row;
-    }
-
-    public void setRow(int row) {
-        this.row = row;
-    }
-
-    public int getCol() {
-        return col;
-    }
-
-    public void setCol(int col) {
-        this.col = col;
-    }
-
-    public String getDynamicLink() {
-        return dynamicLink;
-    }
-
-    public void setDynamicLink(String dynamicLink) {
-        this.dynamicLink = dynamicLink;
-    }
-
     @Override
     public String toString() {
         return "Row: " + row + " Col: " + col + " Dynamic Link: " + dynamicLink + "\n";
