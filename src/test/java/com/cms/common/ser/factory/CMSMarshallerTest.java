@@ -41,6 +41,14 @@ public class CMSMarshallerTest {
 		assertEquals("27x132", copy.getScreenSize().toString());
 	}
 
+	@Test
+	public void requestGoesToXmlAndBack() {
+		CMSClientXML5250Request request = (CMSClientXML5250Request) ScreenModelTest.read("CMSClientXML5250Request",
+				"<screenID>PM01</screenID><cursorLoc><row>4</row><col>20</col></cursorLoc><screenMode>0</screenMode><changedData>"
+				+ "<com.cms.common.ser.obj.DataField><id>4:20</id><value>PART-2</value></com.cms.common.ser.obj.DataField></changedData>");
+		assertEquals("4:20", request.getCursorLoc().getID());
+	}
+
 	@Test(expected = ForbiddenClassException.class)
 	public void typesOutsideTheLibraryAreRefused() {
 		marshaller.fromXML("<javax.swing.JButton/>");
