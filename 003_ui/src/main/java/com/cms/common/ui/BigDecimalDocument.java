@@ -3,9 +3,6 @@ package com.cms.common.ui;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-
 /**
  * A DoubleDocument for BigDecimal values: formats them exactly, with thousands
  * separators when asked (e.g. 2,435.67).
@@ -31,12 +28,5 @@ public class BigDecimalDocument extends DoubleDocument
 		} catch (NumberFormatException e) {
 			return value;
 		}
-	}
-
-	/**
-	 * Takes the value without its thousands separators.
-	 */
-	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-		super.insertString(offs, str == null ? null : str.replace(",", ""), a);
 	}
 }

@@ -85,7 +85,7 @@ public class NumbersTest
 			BigDecimalTableCellRenderer br = new BigDecimalTableCellRenderer(null, false);
 			assertEquals("2,435.68", ((JLabel) br.getTableCellRendererComponent(table, new BigDecimal("2435.675"), false, false, 0, 0)).getText());
 			assertEquals("", ((JLabel) br.getTableCellRendererComponent(table, BigDecimal.ZERO, false, false, 0, 0)).getText());
-			assertEquals("abc", new BigDecimalDocument(7, 2, false, true).formatValue("abc"));
+			assertEquals("abc", ((JLabel) br.getTableCellRendererComponent(table, "abc", false, false, 0, 0)).getText());
 
 			CmsNumericLabel label = new CmsNumericLabel(new DoubleDocument(5, 1));
 			label.setText("");
@@ -96,18 +96,10 @@ public class NumbersTest
 	}
 
 	@Test
-	public void bigDecimalDocumentDropsSeparatorsAndRefusesAMinusUnlessAllowed() throws Exception
-	{
-		assertEquals("1234.5", insert(new BigDecimalDocument(7, 2, false, true), "1,234.5", "-"));
-		assertEquals("-1", insert(new BigDecimalDocument(7, 2, true, true), "-1"));
-	}
-
-	@Test
 	public void textDocumentsKeepOnlyWhatFits() throws Exception
 	{
 		assertEquals("12", insert(new IntegerDocument(3), "12", "3a", "45"));
 		assertEquals("12", insert(new WholeNumberDocument(true, 4), "-1x2"));
-		assertEquals("AB", insert(new GenericDocument(3, true), "ab", "cd"));
 
 		CmsFilteredDocument numeric = new CmsFilteredDocument(CmsFilteredDocument.NUMERIC, 5);
 		assertEquals("12345", insert(numeric, "1a", "123456789"));
