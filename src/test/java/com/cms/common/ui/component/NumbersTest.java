@@ -146,16 +146,23 @@ public class NumbersTest
 	}
 
 	@Test
-	public void demosRun() throws Exception
+	public void demosShowTheirFields() throws Exception
 	{
 		onEdt(() -> {
 			try
 			{
+				java.util.List<Window> before = Arrays.asList(Window.getWindows());
+				String shown = "";
 				DoubleTextField.main(null);
 				com.cms.common.ui.IntegerDocument.main(null);
 				CmsFormattedTextField.main(null);
 				RationalNumberField.main(null);
 				DimensionChooser.main(null);
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && !before.contains(w))
+						shown += Arrays.stream(com.cms.common.ui.Util.getChildrenRecursive(w)).filter(c -> c instanceof javax.swing.text.JTextComponent)
+								.map(c -> ((javax.swing.text.JTextComponent) c).getText()).sorted().collect(java.util.stream.Collectors.joining(" ")) + ";";
+				assertEquals("NaN;12;        ; 0;0 0 1;", shown);
 			}
 			catch (Exception e)
 			{
