@@ -11,7 +11,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public final class TaskRunner {
-    private Timer timer = new Timer(true);
+    private Timer timer = new Timer();
 
     static Logger logger = LogManager.getLogger(TaskRunner.class);
 
@@ -151,7 +151,6 @@ public final class TaskRunner {
                         return null;
                     }
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
@@ -177,7 +176,6 @@ public final class TaskRunner {
                 try {
                     runners.wait();
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
