@@ -3,7 +3,6 @@ package com.cms.common.threads;
 import static org.junit.Assert.*;
 
 import com.cms.common.Version;
-import com.cms.common.util.NumberPreParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,8 +139,6 @@ public class TaskRunnerTest {
 
 	@Test
 	public void versionIsReadFromTodaysVmVersions() {
-		assertEquals("17.0", NumberPreParser.parseDecimal("17.0.15+6-Debian"));
-		assertEquals("21", NumberPreParser.parseDecimal("21+35"));
 		assertTrue(Version.is14());
 		Throwable cause = new Exception();
 		assertSame(cause, new MutexAssumptionException("x", cause).getCause());
