@@ -52,7 +52,6 @@ public class BasicPreferencesDialog extends CmsDialog
 	
 	public BasicPreferencesDialog(JFrame parentDialog)
 	{
-		super(parentDialog);
 		uiText = ResourceBundle.getBundle("com.cms.common.ui.CommonUIText");
 		this.setTitle(uiText.getString("Preferences.preferencesLabel"));
 		mainPanel = new DialogPanel();
