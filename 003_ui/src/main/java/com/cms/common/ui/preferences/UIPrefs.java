@@ -40,7 +40,7 @@ public class UIPrefs
 	}
 
 	/**
-	 * Reads again the fonts the look and feel binds to the UIPrefs names and the character widths taken from them.
+	 * Measures again the widths of 'W' and '0' in the font of {@link CmsUIDefaults#getDefaultFont()}.
 	 */
 	public static void reloadDefaultFonts()
 	{
