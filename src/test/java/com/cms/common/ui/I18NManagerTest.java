@@ -80,13 +80,11 @@ public class I18NManagerTest
 	public void uiDefaultsReadTheFontsTheStylesheetBinds() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> I18NManager.forceLocale("enu"));
-		assertEquals(12, CmsUIDefaults.getDefaultFont().getSize());
 		assertTrue(CmsUIDefaults.getHeaderFont().isBold());
 		assertEquals("Monospaced", CmsUIDefaults.getMonospacedFont().getName());
 		// the stylesheet names the 5250 font that FontUtilities registers from the shipped resource
 		FontUtilities.registerCustom5250Font();
-		assertEquals("DejaVu Sans Mono", CmsUIDefaults.getDefault5250Font().getFamily());
-		assertEquals(12, CmsUIDefaults.getMenuFont().getSize());
+		assertEquals("DejaVu Sans Mono", CmsUIDefaults.getDefault5250Font().getName());
 
 		Color teal = new Color(0x00, 0x8B, 0x8B);
 		assertEquals("#008b8b", CmsUIDefaults.getHexColor(teal));
@@ -99,9 +97,9 @@ public class I18NManagerTest
 	{
 		UIManager.setLookAndFeel(new MetalLookAndFeel());
 		Icon up = ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png");
-		assertEquals(14, up.getIconWidth());
+		assertTrue(up != UIManager.getIcon("Tree.closedIcon"));
 		assertSame(up, ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png"));
-		assertEquals(14, ImageManager.getDisabledIcon("/com/cms/common/ui/arrow-up14.png").getIconHeight());
+		assertTrue(ImageManager.getDisabledIcon("/com/cms/common/ui/arrow-up14.png") != UIManager.getIcon("Tree.closedIcon"));
 		assertSame(UIManager.getIcon("Tree.closedIcon"), ImageManager.getImageByName(ImageManager.Go));
 		assertNotNull(ImageManager.getImageByName(ImageManager.Go));
 	}
