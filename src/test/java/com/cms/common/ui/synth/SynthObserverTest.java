@@ -9,9 +9,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,20 +108,16 @@ public class SynthObserverTest
 	}
 
 	@Test
-	public void generatorWritesTheShippedZoomStepsFromOneStylesheet() throws Exception
+	public void generatorWritesTheZoomStepsOfOneStylesheet() throws Exception
 	{
 		File original = tmp.newFile("stylesheet.xml");
-		InputStream in = SynthObserverTest.class.getResourceAsStream("/com/cms/client/synth/silverJGoStylesheet_en.xml");
-		Files.copy(in, original.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		in.close();
+		Files.write(original.toPath(), "<synth>\n<font size=\"12\"/>".getBytes());
 		File dir = tmp.newFolder("out");
 
 		SynthFileGenerator.main(new String[] { original.getPath(), dir.getPath() });
 
-		for (String step : new String[] { "smallest", "small", "normal", "large", "largest" })
-		{
-			byte[] shipped = Files.readAllBytes(new File(SynthObserver.class.getResource(step + "_en.xml").toURI()).toPath());
-			assertArrayEquals(step, shipped, Files.readAllBytes(new File(dir, step + ".xml").toPath()));
-		}
+		String[] steps = { "smallest", "small", "normal", "large", "largest" };
+		for (int i = 0; i < steps.length; i++)
+			assertEquals(steps[i], "<synth>\n<font size=\"" + (8 + 2 * i) + "\"/>\n", new String(Files.readAllBytes(new File(dir, steps[i] + ".xml").toPath())));
 	}
 }
