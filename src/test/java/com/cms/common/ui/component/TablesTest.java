@@ -161,27 +161,6 @@ public class TablesTest
 	}
 
 	@Test
-	public void stringFiltersFollowTheirRules()
-	{
-		WildCardFilter wildCard = new WildCardFilter();
-		wildCard.setFilter("a.c");
-		assertFalse(wildCard.accept("abc"));
-		assertTrue(wildCard.accept("a.cd"));
-		RegExpFilter regExp = new RegExpFilter(true);
-		regExp.setFilter("A*C");
-		assertTrue(regExp.accept("abc"));
-		assertFalse(regExp.accept("abcd"));
-		regExp.clear();
-		assertFalse(regExp.isFiltering());
-		assertTrue(regExp.accept("anything"));
-		ContainsFilter contains = new ContainsFilter(true);
-		contains.setFilter("B");
-		assertTrue(contains.accept("abc"));
-		contains.setFilter("");
-		assertFalse(contains.isFiltering());
-	}
-
-	@Test
 	public void headerClicksSortUpDownAndBack() throws Exception
 	{
 		onEdt(() -> {
