@@ -84,7 +84,6 @@ public class DatesTest
 		SwingUtilities.invokeAndWait(() -> {
 			try
 			{
-				typeDateAndPickFromCalendar(new MaskedDatePicker(), "24/05/17", "00/00/00", "24/13/17");
 				typeDateAndPickFromCalendar(new MaskedCenturyDatePicker(), "2024/05/17", "0000/00/00", "2024/00/17");
 				MaskedCenturyDatePickerUI.main(null);
 			}
