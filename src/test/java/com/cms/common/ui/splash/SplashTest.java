@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 
@@ -62,5 +66,22 @@ public class SplashTest
 		assertNull(showingSplash());
 		monitor.setMessage("x");
 		monitor.close(0);
+	}
+
+	@Test
+	public void testSplashPaintsItsImageInAFrame()
+	{
+		BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 20);
+		TestSplash splash = new TestSplash(new ImageIcon(image));
+		splash.setSize(splash.getPreferredSize());
+		splash.doLayout();
+		BufferedImage shot = new BufferedImage(splash.getWidth(), splash.getHeight(), BufferedImage.TYPE_INT_RGB);
+		splash.paint(shot.getGraphics());
+		int w = shot.getWidth();
+		assertEquals(800, Arrays.stream(shot.getRGB(0, 0, w, shot.getHeight(), null, 0, w)).filter(p -> p == Color.RED.getRGB()).count());
+		assertEquals(Color.BLACK.getRGB(), shot.getRGB(0, 0));
 	}
 }
