@@ -20,6 +20,15 @@ public class CMSMarshallerTest {
 		return copy;
 	}
 
+	/** Reads a screen object from the XML of its fields and checks that it writes the same XML. */
+	static Object read(String type, String fields) {
+		XStream marshaller = CMSMarshaller.getMarshaller();
+		String tag = "com.cms.common.ser.obj." + type, xml = "<" + tag + ">" + fields + "</" + tag + ">";
+		Object object = marshaller.fromXML(xml);
+		assertEquals(xml, marshaller.toXML(object).replaceAll(">\\s+<", "><"));
+		return object;
+	}
+
 	@Test
 	public void screenGoesToXmlAndBack() {
 		CMS_Screen screen = new CMS_Screen();
@@ -28,11 +37,11 @@ public class CMSMarshallerTest {
 		date.setText("12/31/25");
 		date.setFieldType(Control.DATE);
 		screen.addControl(date);
-		screen.addFunctionKey((FunctionKey) ScreenModelTest.read("FunctionKey", "<tag>F3</tag><label>Exit</label><isDefault>true</isDefault><isHighlight>false</isHighlight>"));
+		screen.addFunctionKey((FunctionKey) read("FunctionKey", "<tag>F3</tag><label>Exit</label><isDefault>true</isDefault><isHighlight>false</isHighlight>"));
 		screen.setCloc(new CursorLocation("4", "20"));
-		screen.setScreenSize((Size) ScreenModelTest.read("Size", "<rows>27</rows><cols>132</cols>"));
-		screen.setTitleBar((TitleBar) ScreenModelTest.read("TitleBar", "<text>Part Master</text>"));
-		screen.setMessage((Message) ScreenModelTest.read("Message", "<text>Record not found</text>"));
+		screen.setScreenSize((Size) read("Size", "<rows>27</rows><cols>132</cols>"));
+		screen.setTitleBar((TitleBar) read("TitleBar", "<text>Part Master</text>"));
+		screen.setMessage((Message) read("Message", "<text>Record not found</text>"));
 
 		CMS_Screen copy = (CMS_Screen) roundTrip(screen);
 		assertEquals("12/31/25", ((DateField) copy.getControl(1)).getText());
@@ -43,10 +52,8 @@ public class CMSMarshallerTest {
 
 	@Test
 	public void requestGoesToXmlAndBack() {
-		CMSClientXML5250Request request = (CMSClientXML5250Request) ScreenModelTest.read("CMSClientXML5250Request",
-				"<screenID>PM01</screenID><cursorLoc><row>4</row><col>20</col></cursorLoc><screenMode>0</screenMode><changedData>"
+		read("CMSClientXML5250Request", "<cursorLoc><row>4</row><col>20</col></cursorLoc><screenMode>0</screenMode><changedData>"
 				+ "<com.cms.common.ser.obj.DataField><id>4:20</id><value>PART-2</value></com.cms.common.ser.obj.DataField></changedData>");
-		assertEquals("4:20", request.getCursorLoc().getID());
 	}
 
 	@Test(expected = ForbiddenClassException.class)

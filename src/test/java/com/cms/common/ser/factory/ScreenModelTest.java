@@ -48,16 +48,8 @@ public class ScreenModelTest {
 		assertEquals("21:7", factory.getScreen(ScreenInfo.SCREEN_IBM).getCommandLineLocation().getID());
 	}
 
-	/** Reads a screen object of the given type from the XML of its fields and checks that it writes them back. */
-	static Object read(String type, String fields) {
-		String tag = "com.cms.common.ser.obj." + type, xml = "<" + tag + ">" + fields + "</" + tag + ">";
-		Object object = CMSMarshaller.getMarshaller().fromXML(xml);
-		assertEquals(xml, CMSMarshaller.getMarshaller().toXML(object).replaceAll(">\\s+<", "><"));
-		return object;
-	}
-
 	static ComboChoice choice(String value) {
-		return (ComboChoice) read("ComboChoice", "<value>" + value + "</value>");
+		return (ComboChoice) CMSMarshallerTest.read("ComboChoice", "<value>" + value + "</value>");
 	}
 
 	@Test
