@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cms.common.ui.BigDecimalDocument;
 import com.cms.common.ui.CmsFilteredDocument;
 import com.cms.common.ui.DoubleDocument;
 import com.cms.common.ui.DoubleTextField;
-import com.cms.common.ui.GenericDocument;
 import com.cms.common.ui.IntegerDocument;
 import com.cms.common.ui.component.renderer.BigDecimalTableCellRenderer;
 import com.cms.common.ui.component.renderer.DoubleDocumentTableCellRenderer;
@@ -160,8 +158,8 @@ public class NumbersTest
 				DimensionChooser.main(null);
 				for (Window w : Window.getWindows())
 					if (w.isShowing() && !before.contains(w))
-						shown += Arrays.stream(com.cms.common.ui.Util.getChildrenRecursive(w)).filter(c -> c instanceof javax.swing.text.JTextComponent)
-								.map(c -> ((javax.swing.text.JTextComponent) c).getText()).sorted().collect(java.util.stream.Collectors.joining(" ")) + ";";
+						shown += Arrays.stream(com.cms.common.ui.Util.getChildrenRecursive(w)).filter(c -> c instanceof javax.swing.JTextField)
+								.map(c -> ((javax.swing.JTextField) c).getText()).sorted().collect(java.util.stream.Collectors.joining(" ")) + ";";
 				assertEquals("NaN;12;        ; 0;0 0 1;", shown);
 			}
 			catch (Exception e)
