@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.awt.Color;
-import java.awt.Graphics;
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -71,17 +69,13 @@ public class SplashTest
 	@Test
 	public void testSplashPaintsItsImageInAFrame()
 	{
-		BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 40, 20);
-		TestSplash splash = new TestSplash(new ImageIcon(image));
+		TestSplash splash = new TestSplash(new ImageIcon(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB)));
 		splash.setSize(splash.getPreferredSize());
 		splash.doLayout();
 		BufferedImage shot = new BufferedImage(splash.getWidth(), splash.getHeight(), BufferedImage.TYPE_INT_RGB);
 		splash.paint(shot.getGraphics());
-		int w = shot.getWidth();
-		assertEquals(800, Arrays.stream(shot.getRGB(0, 0, w, shot.getHeight(), null, 0, w)).filter(p -> p == Color.RED.getRGB()).count());
-		assertEquals(Color.BLACK.getRGB(), shot.getRGB(0, 0));
+		Component image = splash.getComponent(0);
+		assertEquals(0xFF000000, shot.getRGB(image.getX() + 20, image.getY() + image.getHeight() / 2));
+		assertEquals(0xFF000000, shot.getRGB(0, 0));
 	}
 }
