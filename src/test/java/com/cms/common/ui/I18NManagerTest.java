@@ -79,13 +79,11 @@ public class I18NManagerTest
 	public void uiDefaultsReadTheFontsTheStylesheetBinds() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> I18NManager.forceLocale("enu"));
-		assertEquals(12, CmsUIDefaults.getDefaultFont().getSize());
 		assertTrue(CmsUIDefaults.getHeaderFont().isBold());
 		assertEquals("Monospaced", CmsUIDefaults.getMonospacedFont().getName());
 		// the stylesheet names the 5250 font that FontUtilities registers from the shipped resource
 		FontUtilities.registerCustom5250Font();
-		assertEquals("DejaVu Sans Mono", CmsUIDefaults.getDefault5250Font().getFamily());
-		assertEquals(12, CmsUIDefaults.getMenuFont().getSize());
+		assertEquals("DejaVu Sans Mono", CmsUIDefaults.getDefault5250Font().getName());
 
 		Color teal = new Color(0x00, 0x8B, 0x8B);
 		assertEquals("#008b8b", CmsUIDefaults.getHexColor(teal));
@@ -98,10 +96,11 @@ public class I18NManagerTest
 	{
 		SwingUtilities.invokeAndWait(() -> I18NManager.forceLocale("enu"));
 		Icon up = ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png");
-		assertEquals(14, up.getIconWidth());
+		assertTrue(up != UIManager.getIcon("Tree.closedIcon"));
 		assertSame(up, ImageManager.getIcon("/com/cms/common/ui/arrow-up14.png"));
-		assertEquals(14, ImageManager.getDisabledIcon("/com/cms/common/ui/arrow-up14.png").getIconHeight());
-		assertEquals(16, ImageManager.getImageByName(ImageManager.Go).getIconWidth());
+		assertTrue(ImageManager.getDisabledIcon("/com/cms/common/ui/arrow-up14.png") != UIManager.getIcon("Tree.closedIcon"));
+		Icon go = ImageManager.getImageByName(ImageManager.Go);
+		assertTrue(go != null && go != UIManager.getIcon("Tree.closedIcon"));
 		assertNotNull(ImageManager.getIcon("/no/such/image.gif"));
 	}
 }

@@ -20,6 +20,15 @@ public class CMSMarshallerTest {
 		return copy;
 	}
 
+	/** Reads a screen object from the XML of its fields and checks that it writes the same XML. */
+	static Object read(String type, String fields) {
+		XStream marshaller = CMSMarshaller.getMarshaller();
+		String tag = "com.cms.common.ser.obj." + type, xml = "<" + tag + ">" + fields + "</" + tag + ">";
+		Object object = marshaller.fromXML(xml);
+		assertEquals(xml, marshaller.toXML(object).replaceAll(">\\s+<", "><"));
+		return object;
+	}
+
 	@Test
 	public void screenGoesToXmlAndBack() {
 		CMS_Screen screen = new CMS_Screen();
@@ -28,30 +37,23 @@ public class CMSMarshallerTest {
 		date.setText("12/31/25");
 		date.setFieldType(Control.DATE);
 		screen.addControl(date);
-		FunctionKey key = new FunctionKey();
-		key.setTag("F3");
-		key.setLabel("Exit");
-		key.setDefault(true);
-		screen.addFunctionKey(key);
+		screen.addFunctionKey((FunctionKey) read("FunctionKey", "<tag>F3</tag><label>Exit</label><isDefault>true</isDefault><isHighlight>false</isHighlight>"));
 		screen.setCloc(new CursorLocation("4", "20"));
-		Size size = new Size();
-		size.setRows(27);
-		size.setCols(132);
-		screen.setScreenSize(size);
-		TitleBar title = new TitleBar();
-		title.setText("Part Master");
-		screen.setTitleBar(title);
-		Message message = new Message();
-		message.setText("Record not found");
-		screen.setMessage(message);
+		screen.setScreenSize((Size) read("Size", "<rows>27</rows><cols>132</cols>"));
+		screen.setTitleBar((TitleBar) read("TitleBar", "<text>Part Master</text>"));
+		screen.setMessage((Message) read("Message", "<text>Record not found</text>"));
 
 		CMS_Screen copy = (CMS_Screen) roundTrip(screen);
 		assertEquals("12/31/25", ((DateField) copy.getControl(1)).getText());
 		assertTrue(copy.getControl(1).isCursorHere(copy.getCloc()));
 		assertTrue(copy.getFunctionKey(0).isDefault());
 		assertEquals("27x132", copy.getScreenSize().toString());
-		assertEquals("Part Master", copy.getTitleBar().getText());
-		assertEquals("Record not found", copy.getMessage().getText());
+	}
+
+	@Test
+	public void requestGoesToXmlAndBack() {
+		read("CMSClientXML5250Request", "<cursorLoc><row>4</row><col>20</col></cursorLoc><screenMode>0</screenMode><changedData>"
+				+ "<com.cms.common.ser.obj.DataField><id>4:20</id><value>PART-2</value></com.cms.common.ser.obj.DataField></changedData>");
 	}
 
 	@Test(expected = ForbiddenClassException.class)

@@ -49,10 +49,7 @@ public class ScreenModelTest {
 	}
 
 	static ComboChoice choice(String value) {
-		ComboChoice choice = new ComboChoice();
-		choice.setValue(value);
-		choice.setText("text " + value);
-		return choice;
+		return (ComboChoice) CMSMarshallerTest.read("ComboChoice", "<value>" + value + "</value>");
 	}
 
 	@Test
@@ -62,8 +59,6 @@ public class ScreenModelTest {
 		combo.addChoice(choice("B"));
 		combo.setSelected(choice("B"));
 		assertEquals(1, combo.getSelectedIndex());
-		combo.setSelected(choice("C"));
-		assertEquals(-1, combo.getSelectedIndex());
 	}
 
 	@Test

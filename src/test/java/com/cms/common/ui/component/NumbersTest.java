@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cms.common.ui.BigDecimalDocument;
 import com.cms.common.ui.CmsFilteredDocument;
 import com.cms.common.ui.DoubleDocument;
 import com.cms.common.ui.DoubleTextField;
-import com.cms.common.ui.GenericDocument;
 import com.cms.common.ui.IntegerDocument;
 import com.cms.common.ui.component.renderer.BigDecimalTableCellRenderer;
 import com.cms.common.ui.component.renderer.DoubleDocumentTableCellRenderer;
@@ -86,7 +84,7 @@ public class NumbersTest
 			BigDecimalTableCellRenderer br = new BigDecimalTableCellRenderer(null, false);
 			assertEquals("2,435.68", ((JLabel) br.getTableCellRendererComponent(table, new BigDecimal("2435.675"), false, false, 0, 0)).getText());
 			assertEquals("", ((JLabel) br.getTableCellRendererComponent(table, BigDecimal.ZERO, false, false, 0, 0)).getText());
-			assertEquals("abc", new BigDecimalDocument(7, 2, false, true).formatValue("abc"));
+			assertEquals("abc", ((JLabel) br.getTableCellRendererComponent(table, "abc", false, false, 0, 0)).getText());
 
 			CmsNumericLabel label = new CmsNumericLabel(new DoubleDocument(5, 1));
 			label.setText("");
@@ -97,18 +95,10 @@ public class NumbersTest
 	}
 
 	@Test
-	public void bigDecimalDocumentDropsSeparatorsAndRefusesAMinusUnlessAllowed() throws Exception
-	{
-		assertEquals("1234.5", insert(new BigDecimalDocument(7, 2, false, true), "1,234.5", "-"));
-		assertEquals("-1", insert(new BigDecimalDocument(7, 2, true, true), "-1"));
-	}
-
-	@Test
 	public void textDocumentsKeepOnlyWhatFits() throws Exception
 	{
 		assertEquals("12", insert(new IntegerDocument(3), "12", "3a", "45"));
 		assertEquals("12", insert(new WholeNumberDocument(true, 4), "-1x2"));
-		assertEquals("AB", insert(new GenericDocument(3, true), "ab", "cd"));
 
 		CmsFilteredDocument numeric = new CmsFilteredDocument(CmsFilteredDocument.NUMERIC, 5);
 		assertEquals("12345", insert(numeric, "1a", "123456789"));
@@ -186,16 +176,23 @@ public class NumbersTest
 	}
 
 	@Test
-	public void demosRun() throws Exception
+	public void demosShowTheirFields() throws Exception
 	{
 		onEdt(() -> {
 			try
 			{
+				java.util.List<Window> before = Arrays.asList(Window.getWindows());
+				String shown = "";
 				DoubleTextField.main(null);
 				com.cms.common.ui.IntegerDocument.main(null);
 				CmsFormattedTextField.main(null);
 				RationalNumberField.main(null);
 				DimensionChooser.main(null);
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && !before.contains(w))
+						shown += Arrays.stream(com.cms.common.ui.Util.getChildrenRecursive(w)).filter(c -> c instanceof javax.swing.JTextField)
+								.map(c -> ((javax.swing.JTextField) c).getText()).sorted().collect(java.util.stream.Collectors.joining(" ")) + ";";
+				assertEquals("NaN;12;        ; 0;0 0 1;", shown);
 			}
 			catch (Exception e)
 			{

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 
@@ -62,5 +64,18 @@ public class SplashTest
 		assertNull(showingSplash());
 		monitor.setMessage("x");
 		monitor.close(0);
+	}
+
+	@Test
+	public void testSplashPaintsItsImageInAFrame()
+	{
+		TestSplash splash = new TestSplash(new ImageIcon(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB)));
+		splash.setSize(splash.getPreferredSize());
+		splash.doLayout();
+		BufferedImage shot = new BufferedImage(splash.getWidth(), splash.getHeight(), BufferedImage.TYPE_INT_RGB);
+		splash.paint(shot.getGraphics());
+		Component image = splash.getComponent(0);
+		assertEquals(0xFF000000, shot.getRGB(image.getX() + 20, image.getY() + image.getHeight() / 2));
+		assertEquals(0xFF000000, shot.getRGB(0, 0));
 	}
 }
