@@ -11,15 +11,18 @@ import java.net.SocketTimeoutException;
 //how much buffered data can be read.
 public class SSLStreamReader extends InputStream{
    private final InputStream inStream;
+   private final Socket socket;
    int available = 0;
 
    public SSLStreamReader(Socket socket) throws IOException{
       inStream = new BufferedInputStream(socket.getInputStream(),256);
-      socket.setSoTimeout(2);
+      this.socket = socket;
    }
 
    public int available() throws IOException{
       if ( available==0 ){
+         int timeout = socket.getSoTimeout();
+         socket.setSoTimeout(2);
          try{
             inStream.mark(250);
             inStream.read();
@@ -29,8 +32,8 @@ public class SSLStreamReader extends InputStream{
             available = 0;
          }catch(InterruptedIOException ste){
             available = 0;
-         }catch(Throwable t){
-            t.printStackTrace();
+         }finally{
+            socket.setSoTimeout(timeout);
          }
       }
       return available;

@@ -139,4 +139,39 @@ public class SocketSelectorTest {
 			server.close();
 		}
 	}
+
+	@Test
+	public void streamReaderReadWaitsForLateDataAndAvailableReportsReset() throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final Socket client = new Socket("127.0.0.1", server.getLocalPort());
+		Socket accepted = server.accept();
+		try {
+			InputStream in = new SSLStreamReader(accepted);
+			assertEquals(0, in.available());
+			new Thread() {
+				public void run() {
+					try {
+						Thread.sleep(200);
+						client.getOutputStream().write('x');
+					} catch (Exception e) {
+					}
+				}
+			}.start();
+			assertEquals('x', in.read());
+			client.setSoLinger(true, 0);
+			client.close();
+			try {
+				for (int i = 0; i < 200; i++) {
+					in.available();
+					Thread.sleep(10);
+				}
+				fail("reset connection not reported");
+			} catch (IOException expected) {
+			}
+		} finally {
+			accepted.close();
+			client.close();
+			server.close();
+		}
+	}
 }
