@@ -2,6 +2,8 @@ package com.cms.common.newthreads;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -95,5 +97,31 @@ public class TaskExecutorTest {
 		Thread.sleep(200);
 		slow.kill();
 		assertEquals(1, most.get());
+	}
+
+	@Test
+	public void newTaskRunnerKeepsTasksSubmittedFromManyThreads() throws Exception {
+		final NewTaskRunner runner = onDaemonThread(() -> new NewTaskRunner(1, "many", null));
+		final PriorityTask task = new PriorityTask() {
+			public void run() {
+			}
+		};
+		Thread[] submitters = new Thread[4];
+		for (int i = 0; i < submitters.length; i++) {
+			submitters[i] = new Thread(() -> {
+				for (int j = 0; j < 200000; j++) {
+					runner.submit(task);
+				}
+			});
+			submitters[i].start();
+		}
+		for (Thread submitter : submitters) {
+			submitter.join();
+		}
+		Field tasks = NewTaskRunner.class.getDeclaredField("tasks");
+		tasks.setAccessible(true);
+		// the boss thread may hold one of them between taking it and putting it back
+		assertTrue(((List<?>) tasks.get(runner)).size() >= 4 * 200000 - 1);
+		task.kill();
 	}
 }

@@ -1,6 +1,8 @@
 package com.cms.common.newthreads;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -37,7 +39,7 @@ private ThreadPoolExecutor threadPool;
  */
 private BlockingQueue taskQueue = new ArrayBlockingQueue(1000);
 
-private ArrayList<PriorityTask> tasks;
+private List<PriorityTask> tasks;
 
 /**
  * Constructor.
@@ -60,7 +62,7 @@ private ArrayList<PriorityTask> tasks;
        tetf, // thread factory
        this);// event handler for rejections
     
-    tasks = new ArrayList<PriorityTask>(20);
+    tasks = Collections.synchronizedList(new ArrayList<PriorityTask>(20));
     Thread t = new Thread(this, "NewTaskRunner - the Big Boss");
     t.start();
 	}
