@@ -121,6 +121,37 @@ public class TaskRunnerTest {
 	}
 
 	@Test
+	public void interruptStopsTheTaskRunnerThread() throws Exception {
+		TaskRunner tr = new TaskRunner(1, "interrupted");
+		Thread.sleep(100);
+		tr.interrupt();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("TaskRunner interrupted")) {
+				t.join(2000);
+				assertFalse(t.isAlive());
+			}
+		}
+		tr.removeRunners(1);
+	}
+
+	@Test
+	public void tasksRunOnTheRunnersLeftAfterRemoveRunners() throws Exception {
+		TaskRunner tr = new TaskRunner(3, "removed");
+		Thread.sleep(100);
+		tr.removeRunners(2);
+		final CountDownLatch done = new CountDownLatch(2);
+		for (int i = 0; i < 2; i++) {
+			tr.enqueue(new TestTask(0) {
+				public void run() {
+					done.countDown();
+				}
+			});
+		}
+		assertTrue(done.await(2, TimeUnit.SECONDS));
+		stop(tr, 1);
+	}
+
+	@Test
 	public void mutexSetTakesAllAndOwnershipIsChecked() {
 		ReentrantLockMutex a = new ReentrantLockMutex(true), b = new ReentrantLockMutex(true);
 		MutexSet set = new MutexSet(new Mutex[] {a, b});

@@ -110,12 +110,18 @@ public final class TaskRunner {
         runner = getFreeRunnerForTask();
 
         if (runner == null) {
+            Thread.currentThread().interrupt();
             return;
         }
 
         task = getNextTask(-1);
 
         if (task == null) {
+            synchronized (runners) {
+                runners.push(runner);
+                runners.notifyAll();
+            }
+            Thread.currentThread().interrupt();
             return;
         }
 
@@ -129,7 +135,9 @@ public final class TaskRunner {
                 logger.debug("TaskRunner.runOneTask: " + task.getName() + " on " + runner.getName());
             }
 
-            runner.executeOnce(task);
+            if (!runner.executeOnce(task)) {
+                enqueue(task);
+            }
             tasks.notifyAll();
         }
     }
@@ -358,6 +366,8 @@ public final class TaskRunner {
 
         private String name;
 
+        private boolean stopped;
+
         public Runner() {
             this.taskRunner = TaskRunner.this;
         }
@@ -366,11 +376,18 @@ public final class TaskRunner {
 
         public void setName(String name) { this.name = name; }
 
-        public void executeOnce(Task task) {
+        /**
+         * @return false when the runner's thread has stopped and will not run the task
+         */
+        public boolean executeOnce(Task task) {
             synchronized (lock) {
                 synchronized (taskRunner.tasks) {
+                    if (stopped) {
+                        return false;
+                    }
                     this.pendingTask = task;
                     lock.notifyAll();
+                    return true;
                 }
             }
         }
@@ -379,7 +396,7 @@ public final class TaskRunner {
 		public void run() {
             runnerList.set(this);
 
-            while (!Thread.currentThread().isInterrupted()) {
+            while (true) {
                 synchronized (lock) {
                     while (pendingTask == null) {
                         try {
@@ -389,6 +406,7 @@ public final class TaskRunner {
                                 pendingTask.kill(-2);
                             }
 
+                            stopped = true;
                             return;
                         }
                     }
@@ -397,6 +415,9 @@ public final class TaskRunner {
                 runTask(pendingTask);
 
                 pendingTask = null;
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 synchronized (taskRunner.runners) {
                     taskRunner.runners.push(this);
                     taskRunner.runners.notifyAll();
