@@ -60,6 +60,26 @@ public class BuffersTest {
 	}
 
 	@Test
+	public void basicByteBufferReadsBytesWrittenWhileItDrains() throws Exception {
+		byte[] one = new byte[1];
+		for (int round = 0; round < 2000; round++) {
+			final BasicByteBuffer buffer = new BasicByteBuffer(4);
+			Thread writer = new Thread(() -> buffer.write(new byte[] { 1, 2, 3 }, 0));
+			writer.start();
+			int read = 0;
+			while (writer.isAlive()) {
+				if (buffer.read(one, 0)) {
+					read++;
+				}
+			}
+			while (buffer.read(one, 0)) {
+				read++;
+			}
+			assertEquals(3, read);
+		}
+	}
+
+	@Test
 	public void monitoredBufferRetriesWritesUntilAReaderMakesRoom() throws Exception {
 		final CountDownLatch timedOut = new CountDownLatch(1);
 		TrafficBufferMonitor monitor = new TrafficBufferMonitor("test") {
@@ -104,6 +124,27 @@ public class BuffersTest {
 		Thread writer = later(() -> buffer.write((byte) 9));
 		assertEquals(9, buffer.read());
 		writer.join();
+	}
+
+	@Test
+	public void dynamicBufferReadStopsWhenInterruptedAndKeepsItsPlace() throws Exception {
+		final DynamicBuffer buffer = new DynamicBuffer(2);
+		buffer.write(new byte[] { 1, 2 });
+		buffer.read(new byte[2], 0, 2);
+		Thread reader = new Thread(() -> {
+			try {
+				buffer.read();
+			} catch (BufferTimeoutException expected) {
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		Thread.sleep(100);
+		reader.interrupt();
+		reader.join(2000);
+		assertFalse(reader.isAlive());
+		buffer.write((byte) 9);
+		assertEquals(9, buffer.read());
 	}
 
 	@Test
@@ -161,5 +202,16 @@ public class BuffersTest {
 		byte[] out = new byte[1];
 		assertTrue(wrapper.read(out, 0));
 		assertEquals(6, out[0]);
+	}
+
+	@Test
+	public void channelWrapperReportsTheEndOfTheChannel() {
+		ReadableByteChannelWrapper wrapper = new ReadableByteChannelWrapper(Channels.newChannel(new ByteArrayInputStream(new byte[0])));
+		try {
+			wrapper.read(BufferMonitor.FAIL_IMMEDIATELY);
+			fail();
+		} catch (BufferTimeoutException expected) {
+		}
+		assertFalse(wrapper.read(new byte[1], 0));
 	}
 }

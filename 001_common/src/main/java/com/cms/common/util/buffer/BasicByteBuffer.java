@@ -112,9 +112,9 @@ public final class BasicByteBuffer implements ByteBuffer {
 				return false;
 			}
 			data[writePos] = bite;
-			stopReading = false;
 
 			synchronized(poslock){
+				stopReading = false;
 				remaining++;
 				writePos++;
 				writePos %= data.length;
@@ -247,14 +247,13 @@ public final class BasicByteBuffer implements ByteBuffer {
 
 				bytes[index]  = data[readPos];
 					
-				// It is possible for a denial of reading due to the write
-				// process having fully consumed the buffer and writePos is
-				// now at the same place as readPos
-				stopWriting = false;
-	
 				// increment the readPos but if it equal to the position of
 				// data length, reset the position.
 				synchronized(poslock){
+					// It is possible for a denial of reading due to the write
+					// process having fully consumed the buffer and writePos is
+					// now at the same place as readPos
+					stopWriting = false;
 					remaining--;
 					readPos++;
 					readPos = readPos % data.length;

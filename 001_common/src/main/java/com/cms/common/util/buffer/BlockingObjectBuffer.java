@@ -114,6 +114,8 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 			}
 		} catch (InterruptedException iex){
 			logger.error(iex);
+			Thread.currentThread().interrupt();
+			throw new BufferTimeoutException("Read interrupted.");
 		}
 		return data;
 	}

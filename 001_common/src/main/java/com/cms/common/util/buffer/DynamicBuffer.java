@@ -225,6 +225,7 @@ public final class DynamicBuffer implements OutputBuffer{
 	 * This method blocks until at least one byte is available to be read from the buffer.
 	 * 
 	 * @return the next byte in the buffer
+	 * @throws BufferTimeoutException if the reading thread is interrupted while it waits
 	 */
 	public byte read() {
 		synchronized(readEnd){
@@ -252,6 +253,9 @@ public final class DynamicBuffer implements OutputBuffer{
 						} catch (InterruptedException iex) {
 							logger.warn("Wait on the readEnd is interrupted",
 									iex);
+							readindex = blocksize;
+							Thread.currentThread().interrupt();
+							throw new BufferTimeoutException("Read interrupted");
 						}
 					}
 				}
@@ -271,6 +275,8 @@ public final class DynamicBuffer implements OutputBuffer{
 						} catch (InterruptedException iex) {
 							logger.warn("Wait on the readEnd is interrupted",
 									iex);
+							Thread.currentThread().interrupt();
+							throw new BufferTimeoutException("Read interrupted");
 						}
 					}
 					readCount++;

@@ -91,9 +91,9 @@ public class ReadableByteChannelWrapper implements ByteBuffer {
 
 			bb.clear();
 
-			if (readableChannel.read(bb) == 0)
+			if (readableChannel.read(bb) <= 0)
 
-				logger.error("Buffer underflow happened in the readableChannel.");
+				throw new BufferTimeoutException("No data in the readableChannel.");
 
 			bb.flip();
 
@@ -117,6 +117,10 @@ public class ReadableByteChannelWrapper implements ByteBuffer {
 			bytes[amount] = read();
 
 			return true;
+
+		} catch (BufferTimeoutException e) {
+
+			return false;
 
 		} catch (IOException e) {
 
