@@ -1,5 +1,6 @@
 package com.cms.common.data;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ import java.util.Set;
 */
 public class DataState{
    public void fireStateChanged(){
-      Iterator iter = stateListeners.iterator();
+      Iterator iter = new ArrayList(stateListeners).iterator();
       while (iter.hasNext()){
          DataStateListener e = (DataStateListener) iter.next();
          e.dataStateChanged(state);

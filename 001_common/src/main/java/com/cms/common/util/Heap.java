@@ -32,7 +32,7 @@ public final class Heap {
 		}
 	}
 	
-	public Object getItemAt(int index) {
+	public synchronized Object getItemAt(int index) {
 		return index < size ? heapItems[index + 1].value : null;
 	}
 	
