@@ -104,6 +104,31 @@ public class CollectionsTest {
 	}
 
 	@Test
+	public void dtreeClearedEqualsAnEmptyTree() {
+		DTree tree = new DTree(false);
+		tree.addAll(Arrays.asList("car", "cat"));
+		tree.clear();
+		assertEquals(0, tree.hashCode());
+		assertEquals(new DTree(false), tree);
+	}
+
+	@Test
+	public void dtreeIsEmptyOnceItsWordsAreSoftRemoved() {
+		DTree tree = new DTree(false);
+		tree.add("car");
+		tree.remove("car");
+		assertTrue(tree.isEmpty());
+	}
+
+	@Test
+	public void dtreeToArrayKeepsTheStringArrayType() {
+		DTree tree = new DTree(false);
+		tree.addAll(Arrays.asList("b", "a"));
+		String[] words = (String[]) tree.toArray(new String[0]);
+		assertArrayEquals(new String[] { "a", "b" }, words);
+	}
+
+	@Test
 	public void orderableSorterOrdersByConstraints() throws Exception {
 		Food bugs = new Food(), fish = new Food(), man = new Food();
 		bugs.before = fish;

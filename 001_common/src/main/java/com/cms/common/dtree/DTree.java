@@ -216,7 +216,7 @@ public final class DTree implements Set, Cloneable
 
    public boolean isEmpty()
    {
-      return root.getChild() == null;
+      return size == 0;
    }
 
    public boolean contains( Object o )
@@ -275,7 +275,7 @@ public final class DTree implements Set, Cloneable
          }
          else
          {
-            return toArray();
+            return toArray( new String[size()] );
          }
       }
       else
@@ -481,6 +481,7 @@ public final class DTree implements Set, Cloneable
    public void clear()
    {
       size = 0;
+      hashcode = 0;
       // water the root :)
       root.setChild( null );
       if ( initialCapacity > -1 )
