@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import com.cms.common.stats4j.Statistic;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.RenderingHints;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -22,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
@@ -131,6 +134,17 @@ public class DiagnosticsTest {
 			assertNotNull(UIManager.getColor(first.getText()));
 		} finally {
 			f.dispose();
+		}
+	}
+
+	@Test
+	public void uiKeysDisplaySkipsKeysThatAreNotStrings() {
+		UIDefaults defaults = UIManager.getLookAndFeelDefaults();
+		defaults.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		try {
+			assertTrue(UIKeysDisplay.getKeys(Color.class).contains("Label.foreground"));
+		} finally {
+			defaults.remove(RenderingHints.KEY_TEXT_ANTIALIASING);
 		}
 	}
 

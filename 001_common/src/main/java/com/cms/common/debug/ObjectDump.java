@@ -71,6 +71,10 @@ public class ObjectDump
 					this.out.write(this.fixString(o.toString()) + ")\n");
 				}
 			}
+			else
+			{
+				this.out.write("())\n");
+			}
 
 			return;
 		}

@@ -116,7 +116,10 @@ public class UIKeysDisplay
 
       for( Object key : uiDefaults.keySet() )
       {
-         listManagerKeys.add( ( String ) key );
+         if ( key instanceof String )
+         {
+            listManagerKeys.add( ( String ) key );
+         }
       }
 
       List<String> objectKeys = new ArrayList<String>();
