@@ -85,4 +85,18 @@ public class ArraysAndBytesTest {
 		assertEquals(2, CharSearcher.search(pattern.toCharArray(), text.toCharArray(), 0, true));
 		assertEquals(2, CharSearcher.search(pattern.toCharArray(), text.toCharArray(), 0, false));
 	}
+
+	@Test
+	public void nextPermutationStepsThroughRepeatedValues() throws Exception {
+		int[] a = { 1, 1, 2 };
+		ArraySubsetUtil.nextPermutation(a);
+		assertArrayEquals(new int[] { 1, 2, 1 }, a);
+		ArraySubsetUtil.nextPermutation(a);
+		assertArrayEquals(new int[] { 2, 1, 1 }, a);
+		try {
+			ArraySubsetUtil.nextPermutation(a);
+			fail();
+		} catch (ArraySubsetUtil.NextPermutationException expected) {
+		}
+	}
 }

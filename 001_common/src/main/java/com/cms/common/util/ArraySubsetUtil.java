@@ -16,15 +16,15 @@ public class ArraySubsetUtil
 
 		int k, l, tmp;
 
-		// Find the largest index k such that a[k - 1] <= a[k].  If no such
+		// Find the largest index k such that a[k - 1] < a[k].  If no such
 		// index exists, the permutation is the last permutation
-		for (k = N - 1; k - 1 >= 0 && a[k - 1] > a[k]; k--);
+		for (k = N - 1; k - 1 >= 0 && a[k - 1] >= a[k]; k--);
 
 		if (k - 1 < 0) throw new NextPermutationException();
 
-		// Find the largest index l such that a[k - 1] <= a[l - 1]; since k
+		// Find the largest index l such that a[k - 1] < a[l - 1]; since k
 		// is such an index, l is well defined
-		for (l = N; a[k - 1] > a[l - 1]; l--);
+		for (l = N; a[k - 1] >= a[l - 1]; l--);
 
 		// Swap a[k - 1] with a[l - 1]
 		tmp = a[l - 1]; a[l - 1] = a[k - 1]; a[k - 1] = tmp;
