@@ -46,6 +46,11 @@ public class StreamsAndFilesTest {
 	}
 
 	@Test
+	public void packageImageLoaderGivesNullForAMissingImage() {
+		assertNull(PackageImageLoader.getImage(getClass(), "missing.png"));
+	}
+
+	@Test
 	public void teeWritesToEveryStream() throws IOException {
 		ByteArrayOutputStream a = new ByteArrayOutputStream(), b = new ByteArrayOutputStream();
 		TeeOutputStream tee = new TeeOutputStream(a, b);

@@ -12,6 +12,9 @@ public final class PackageImageLoader{
     public static Image getImage(Class clazz, String location){
         try {
             InputStream is = clazz.getResourceAsStream(location);
+            if (is == null){
+                return null;
+            }
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int i;
