@@ -62,6 +62,12 @@ public class ScreenModelTest {
 	}
 
 	@Test
+	public void screenLinkRecognisesSecureWebLinks() {
+		assertTrue(new ScreenLink("https://example.com/doc", null).isURL());
+		assertFalse(new ScreenLink().isURL());
+	}
+
+	@Test
 	public void fieldAttributesHideAndProtectFields() {
 		CMS_GenericScreen screen = new CMS_Screen();
 		TextBox hidden = textBox(5, 10, "A");

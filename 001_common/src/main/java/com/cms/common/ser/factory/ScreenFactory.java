@@ -56,6 +56,7 @@ public class ScreenFactory {
 				cms_screen = new EDIWorkbenchScreen();
 				break;
 			default:
+				cms_screen = null;
 				break;
 		}
 		return cms_screen;

@@ -15,4 +15,9 @@ public class ComboChoice {
 		return o instanceof ComboChoice && Objects.equals(value, ((ComboChoice) o).value)
 				&& Objects.equals(text, ((ComboChoice) o).text);
 	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(value, text);
+	}
 }

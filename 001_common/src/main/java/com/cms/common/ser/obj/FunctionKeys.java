@@ -31,7 +31,7 @@ public class FunctionKeys {
 	
 	public List keyArrayToList() {
 		List key = new ArrayList();
-		for (int index = 0; index < functionkey.length; ++index) {
+		for (int index = 0; functionkey != null && index < functionkey.length; ++index) {
 			key.add(functionkey[index]);
 		}
 		return key;

@@ -87,7 +87,7 @@ public class ScreenLink
 	}
 
 	public boolean isURL() {
-		if(this.link.contains("http://") || this.link.contains("ftp://") || this.link.contains("file://")) {
+		if(this.link != null && (this.link.contains("http://") || this.link.contains("https://") || this.link.contains("ftp://") || this.link.contains("file://"))) {
 			return true;
 		} else {
 			return false;
