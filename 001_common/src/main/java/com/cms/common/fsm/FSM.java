@@ -45,7 +45,8 @@ public class FSM implements TriggerListener {
      * Implements the TriggerListener interface method.
      */
     public void triggerFired(Trigger trigger) {
-        Iterator internalTransitions = currentState.getInternalTransitions();
+        Iterator internalTransitions = currentState != null ?
+            currentState.getInternalTransitions() : new ArrayList().iterator();
 
         while (internalTransitions.hasNext()) {
             InternalTransition internalTransition =
