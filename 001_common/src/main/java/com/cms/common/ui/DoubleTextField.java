@@ -149,6 +149,7 @@ public class DoubleTextField extends JTextField {
                 //(Just extend the selection back one space)
                 if (selectionEnd == getText().length()
                         && selectionStart == selectionEnd - 2
+                        && selectionStart > 0
                         && (getText(selectionStart - 1, 3).equalsIgnoreCase("e+0")
                         || getText(selectionStart - 1, 3).equalsIgnoreCase("e-0"))) {
                     setCaretPosition(selectionStart - 1);

@@ -134,6 +134,17 @@ public class NumbersTest
 	}
 
 	@Test
+	public void doubleTextFieldBackspaceErasesAWholeTwoCharacterSelection() throws Exception
+	{
+		onEdt(() -> {
+			DoubleTextField field = new DoubleTextField("12");
+			field.selectAll();
+			field.processKeyEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\b'));
+			assertEquals("0", field.getText());
+		});
+	}
+
+	@Test
 	public void dimensionFractionChooserReducesTheTypedFraction() throws Exception
 	{
 		onEdt(() -> {
