@@ -49,6 +49,8 @@ public class CommonUiTest {
 			assertNull(hover(tip, area, 20));
 			assertEquals("test X", hover(tip, area, 7));
 			assertNull(hover(tip, area, 1));
+			area.setText("$(X) and (note)");
+			assertNull(hover(tip, area, 6));
 		});
 	}
 

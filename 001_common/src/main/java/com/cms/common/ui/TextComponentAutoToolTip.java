@@ -139,11 +139,11 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 
 		for ( int i=actualIndex; i>-1; i-- )
 		{
-			if ( str.regionMatches(i, this.endDelimiter, 0, this.endDelimiter.length()) )
+			if ( i + this.endDelimiter.length() <= actualIndex && str.regionMatches(i, this.endDelimiter, 0, this.endDelimiter.length()) )
 			{
 				endDelimFound = true;
 			}
-			if ( str.regionMatches(i, this.startDelimiter, 0, this.startDelimiter.length()) )
+			if ( !endDelimFound && str.regionMatches(i, this.startDelimiter, 0, this.startDelimiter.length()) )
 			{
 				start = i;
 				for ( int z=actualIndex; z<str.length(); z++ )
