@@ -24,18 +24,30 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Image;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceContext;
+import java.awt.dnd.DragSourceDragEvent;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.dnd.DragSourceListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -398,5 +410,45 @@ public class WidgetsTest
 		assertEquals(2, DragSourcePeer.makeTransferable(new Object()).getTransferDataFlavors().length);
 		assertSame(text, DragSourcePeer.makeTransferable(text));
 		assertNull(DragSourcePeer.makeTransferable(null));
+	}
+
+	@Test
+	public void dragSourcePeerGivesMotionListenersPositionsWithinItsComponent() throws Exception
+	{
+		class Source extends JLabel implements DragGestureListener
+		{
+			public void dragGestureRecognized(DragGestureEvent dge)
+			{
+			}
+		}
+		Source label = new Source();
+		label.setBounds(30, 40, 100, 20);
+		DragSourcePeer peer = new DragSourcePeer(label, DnDConstants.ACTION_COPY)
+		{
+			public Object getObjectToTransfer()
+			{
+				return "order 42";
+			}
+
+			public void dragDropEnd(DragSourceDropEvent dsde)
+			{
+			}
+		};
+		final List<Point> points = new ArrayList<Point>();
+		peer.addMouseMotionListenerForDragSourceDragEvents(new MouseMotionAdapter()
+		{
+			public void mouseDragged(MouseEvent e)
+			{
+				points.add(e.getPoint());
+			}
+		});
+		DragGestureEvent gesture = new DragGestureEvent(DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(label,
+				DnDConstants.ACTION_COPY, label), DnDConstants.ACTION_COPY, new Point(),
+				Arrays.asList(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false)));
+		// the context's constructor without a peer is public from Java 9 on, above the Java 8 API the tests compile against
+		DragSourceContext context = DragSourceContext.class.getConstructor(DragGestureEvent.class, Cursor.class, Image.class, Point.class,
+				Transferable.class, DragSourceListener.class).newInstance(gesture, null, null, null, DragSourcePeer.makeTransferable("order 42"), null);
+		peer.dragOver(new DragSourceDragEvent(context, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY, 0, 35, 46));
+		assertEquals(new Point(5, 6), points.get(0));
 	}
 }

@@ -1,6 +1,7 @@
 package com.cms.common.ui;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -79,7 +80,9 @@ public abstract class DragSourcePeer implements DragSourceListener, DragGestureL
     }
 
     public void dragOver(DragSourceDragEvent dsde) {
-        MouseEvent mme = new MouseEvent(myComponent, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), 0, dsde.getX(), dsde.getY(), 1, false);
+        Point p = new Point(dsde.getX(), dsde.getY());
+        SwingUtilities.convertPointFromScreen(p, myComponent);
+        MouseEvent mme = new MouseEvent(myComponent, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), 0, p.x, p.y, 1, false);
 
         for (int i = 0; i < mouseMotionListenerList.size(); i++) {
             ((MouseMotionListener) mouseMotionListenerList.get(i)).mouseDragged(mme);
