@@ -38,6 +38,12 @@ public class KerberosSSOControllerTest {
 	}
 
 	@Test
+	public void refusesTheTicketOfAnUnknownService() throws Exception {
+		String result = controller("-Dcms.sso.service.principal.name=nosuch@localhost");
+		assertEquals("true refused SSOTEST " + AS400.AUTHENTICATION_SCHEME_GSS_TOKEN, result);
+	}
+
+	@Test
 	public void refusesWhenDisabled() throws Exception {
 		assertEquals("false refused refused", controller("-Dcms.sso.enabled=false"));
 	}

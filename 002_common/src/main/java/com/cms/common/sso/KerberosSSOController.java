@@ -100,10 +100,8 @@ public final class KerberosSSOController {
 			
 			return (byte[]) Subject.doAs(lc.getSubject(), action);
 		}catch(Exception e){
-			e.printStackTrace();
-		}		
-		
-		return null;
+			throw new KerberosSSOControlerException("Unable to retrieve service ticket", e);
+		}
 	}
 	
 	
