@@ -281,7 +281,7 @@ public class CmsUIDefaults {
 
 	public static Color getRGBColor(String colorStr) {
 
-		if (colorStr == null || colorStr.length() < 6 || colorStr.length() > 7) {
+		if (colorStr == null || colorStr.length() < (colorStr.startsWith("#") ? 7 : 6) || colorStr.length() > 7) {
 			return Color.WHITE;
 		}
 
