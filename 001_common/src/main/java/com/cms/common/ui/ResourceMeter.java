@@ -15,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.plaf.basic.BasicProgressBarUI;
@@ -36,6 +37,7 @@ public class ResourceMeter extends JFrame
   public ResourceMeter()
   {
     super("Resource Meter");
+    setDefaultCloseOperation( DISPOSE_ON_CLOSE );
     init();
     pack();
     setVisible(true);
@@ -126,6 +128,7 @@ public class ResourceMeter extends JFrame
   {
     runner = new Thread( updater );
     runner.setPriority( Thread.NORM_PRIORITY );
+    runner.setDaemon( true );
     runner.start();
   } // start()
 
@@ -144,8 +147,13 @@ public class ResourceMeter extends JFrame
     {
       while ( true )
       {
-        if ( !sliderChanging )
-          update();
+        if ( !sliderChanging && isShowing() )
+          SwingUtilities.invokeLater( new Runnable() {
+            public void run()
+            {
+              update();
+            }
+          });
 
         try
         { Thread.sleep( 10 ); }
