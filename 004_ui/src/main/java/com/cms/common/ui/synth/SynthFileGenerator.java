@@ -84,6 +84,7 @@ public class SynthFileGenerator
             fw.flush();
          }
 
+         scan.close();
          fw.close();
       }
       catch( FileNotFoundException e )
