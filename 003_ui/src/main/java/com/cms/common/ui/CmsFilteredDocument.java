@@ -49,7 +49,7 @@ public class CmsFilteredDocument extends GenericDocument
         if ( acceptedChars.equals("0123456789") || acceptedChars.equals("0123456789.,") ||
              acceptedChars.equals("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ") ) {
             negativeAccepted = b;
-            acceptedChars += "-";
+            if (b) acceptedChars += "-";
         }
     }
     
@@ -124,8 +124,8 @@ public class CmsFilteredDocument extends GenericDocument
 
             if (str.length() > maxChars) {
 
-                // Has to be at least one left if have multiple lines
-                if (maxChars > 0) {
+                // With no room left the whole line is passed on as unconsumed
+                if (maxChars >= 0) {
 
                     // Find rightmost blank space in max chars to break at so no break words
                     int breakPosn = maxChars;  // Break at maxChars point if no spaces found

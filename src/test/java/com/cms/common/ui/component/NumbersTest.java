@@ -111,6 +111,22 @@ public class NumbersTest
 	}
 
 	@Test
+	public void filteredDocumentRefusesTheMinusSignWhenNegativesAreNotAccepted() throws Exception
+	{
+		CmsFilteredDocument numeric = new CmsFilteredDocument(CmsFilteredDocument.NUMERIC, 5);
+		numeric.setNegativeAccepted(false);
+		assertEquals("12", insert(numeric, "-1", "12"));
+	}
+
+	@Test
+	public void filteredDocumentPassesOnTheLinesOfAFullField() throws Exception
+	{
+		CmsFilteredDocument text = new CmsFilteredDocument(5);
+		assertEquals("abcde", insert(text, "abcde", "fg\nhi"));
+		assertEquals("fg\nhi", text.getUnconsumedStr());
+	}
+
+	@Test
 	public void doubleTextFieldCompletesAnOpenExponent() throws Exception
 	{
 		onEdt(() -> {
