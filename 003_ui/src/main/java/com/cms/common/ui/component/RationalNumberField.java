@@ -74,7 +74,7 @@ public class RationalNumberField extends JPanel implements FocusListener {
   }
 
   public double getValue(){
-    double r1 = Integer.parseInt(textField.getText());
+    double r1 = textField.getText().isEmpty() ? 0 : Integer.parseInt(textField.getText());
     double r2=0;
     if (cmb.getSelectedItem()!=null){
       if (cmb.getSelectedItem().toString().equals("")){
@@ -93,7 +93,7 @@ public class RationalNumberField extends JPanel implements FocusListener {
     String prim = "0";
     String denom = "";
     try{
-      prim = value.substring(0,value.indexOf("-"));
+      prim = value.indexOf("-") < 0 ? value : value.substring(0,value.indexOf("-"));
     }catch(Exception e){
     }
     try{
@@ -126,6 +126,7 @@ public class RationalNumberField extends JPanel implements FocusListener {
         return;
       }
     }
+    cmb.setSelectedIndex(0);
   }
 
   public CmsTextField getTextField() {
@@ -263,6 +264,7 @@ public class RationalNumberField extends JPanel implements FocusListener {
 
   @Override
   public void setEnabled(boolean value) {
+    super.setEnabled(value);
     textField.setEnabled(value);
     cmb.setEnabled(value);
   }
