@@ -46,11 +46,6 @@ public class WholeNumberDocument extends PlainDocument
     public void insertString(int offset, String s, AttributeSet attr)
             throws BadLocationException
     {
-        // Ignore input that would exceed the maximum length
-        if (this.getLength() + s.length() > maxCharacters)
-        {
-            return;
-        }
         char word[] = s.toCharArray();
         char newWord[] = new char[word.length];
         int actualLength = 0;
@@ -63,6 +58,12 @@ public class WholeNumberDocument extends PlainDocument
             {
                 newWord[actualLength++] = word[i];
             }
+        }
+
+        // Ignore input that would exceed the maximum length
+        if (this.getLength() + actualLength > maxCharacters)
+        {
+            return;
         }
 
         // Allow the underlying implementation of insert to
