@@ -114,6 +114,34 @@ public class DatesTest
 	}
 
 	@Test
+	public void cmsDateControlIsNotDirtyAfterAValueIsSet() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			CmsDateControl control = new CmsDateControl();
+			control.setValue(MAY_17);
+			assertFalse(control.isDirty());
+		});
+	}
+
+	@Test
+	public void maskedDatePickerRefusesADayTheMonthLacks() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				MaskedDatePicker picker = new MaskedDatePicker();
+				((JFormattedTextField) picker.getComponent(0)).setText("24/02/30");
+				picker.commitEdit();
+				assertNull(picker.getDate());
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
 	public void cmsDateControlButtonShowsTheStylesheetIcon() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {

@@ -98,6 +98,7 @@ public class CmsDateControl
             {
                 datePicker.setDate(value);
             }
+            isDirty = false;
         }
         catch (PropertyVetoException e)
         {

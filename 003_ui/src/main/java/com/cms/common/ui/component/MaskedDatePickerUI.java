@@ -40,7 +40,9 @@ public class MaskedDatePickerUI {
 						Object value = getValue();
 						if (value instanceof String && ((String) value).trim().matches(DATE_REGEX)) {
 							try {
-								return new SimpleDateFormat(MaskedDatePickerUI.FORMAT).parse(((String) value).trim());
+								SimpleDateFormat format = new SimpleDateFormat(MaskedDatePickerUI.FORMAT);
+								format.setLenient(false);
+								return format.parse(((String) value).trim());
 							} catch (ParseException e) {
 							}
 						}
