@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.cms.common.ui.component.CmsButton;
 import com.cms.common.ui.component.CmsLabel;
 import com.cms.common.ui.component.CmsPanel;
+import com.cms.common.ui.component.CmsSpinner;
 import com.cms.common.ui.component.CmsTextField;
 import com.cms.common.ui.component.CmsTree;
 import com.cms.common.ui.component.DropDownButton;
@@ -52,7 +53,9 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -169,6 +172,18 @@ public class WidgetsTest
 		tree.setLife(Life.ALIVE);
 		tree.setSelectionRow(2);
 		assertEquals(2, tree.getMinSelectionRow());
+	}
+
+	@Test
+	public void compactSpinnerStepsOnceForEachArrowKeyPress() throws Exception
+	{
+		CmsSpinner spinner = new CmsSpinner(new SpinnerNumberModel(5, 0, 10, 1), true);
+		show(spinner);
+		SwingUtilities.invokeAndWait(() -> {
+			JTextField field = spinner.getTextField();
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+			assertEquals(6, spinner.getValue());
+		});
 	}
 
 	@Test

@@ -77,9 +77,11 @@ public class CmsSpinner extends JSpinner implements CmsId, Life {
 							if( e.getKeyCode() == KeyEvent.VK_UP ) {
 								Object val = model.getNextValue();
 								if( val != null ) model.setValue( val );
+								e.consume();
 							} else if( e.getKeyCode() == KeyEvent.VK_DOWN ) {
 								Object val = model.getPreviousValue();
 								if( val != null ) model.setValue( val );
+								e.consume();
 							}
 						}	
 					});
