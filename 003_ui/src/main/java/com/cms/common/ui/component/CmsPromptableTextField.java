@@ -60,6 +60,7 @@ public class CmsPromptableTextField extends JPanel {
 	
 	@Override
 	public void setEnabled(boolean enabled) {
+		super.setEnabled( enabled );
 		textField.setEnabled( enabled );
 		promptButton.setEnabled( enabled );
 	}

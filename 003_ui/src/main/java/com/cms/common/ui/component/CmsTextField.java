@@ -66,6 +66,7 @@ public class CmsTextField extends JTextField implements CmsId, Life, CmsText, Cm
 	public CmsTextField(String text)
 	{
 		super(text);
+		init();
 	}
 
 	public CmsTextField(Document doc)
