@@ -111,6 +111,22 @@ public class NumbersTest
 	}
 
 	@Test
+	public void filteredDocumentRefusesTheMinusSignWhenNegativesAreNotAccepted() throws Exception
+	{
+		CmsFilteredDocument numeric = new CmsFilteredDocument(CmsFilteredDocument.NUMERIC, 5);
+		numeric.setNegativeAccepted(false);
+		assertEquals("12", insert(numeric, "-1", "12"));
+	}
+
+	@Test
+	public void filteredDocumentPassesOnTheLinesOfAFullField() throws Exception
+	{
+		CmsFilteredDocument text = new CmsFilteredDocument(5);
+		assertEquals("abcde", insert(text, "abcde", "fg\nhi"));
+		assertEquals("fg\nhi", text.getUnconsumedStr());
+	}
+
+	@Test
 	public void doubleTextFieldCompletesAnOpenExponent() throws Exception
 	{
 		onEdt(() -> {
@@ -166,6 +182,37 @@ public class NumbersTest
 			assertEquals("3-0.25", field.getFormattedValue());
 			field.setFormattedValue("12-0.375");
 			assertEquals(12.375, field.getValue(), 0);
+		});
+	}
+
+	@Test
+	public void rationalNumberFieldTakesBackAFormattedWholeNumber() throws Exception
+	{
+		onEdt(() -> {
+			RationalNumberField field = new RationalNumberField(2, 4);
+			field.setFormattedValue("12");
+			assertEquals(12, field.getValue(), 0);
+		});
+	}
+
+	@Test
+	public void rationalNumberFieldReadsAnEmptyWholePartAsZero() throws Exception
+	{
+		onEdt(() -> {
+			RationalNumberField field = new RationalNumberField(2, 4);
+			field.getTextField().setText("");
+			assertEquals(0, field.getValue(), 0);
+		});
+	}
+
+	@Test
+	public void rationalNumberFieldClearsTheFractionForAWholeNumber() throws Exception
+	{
+		onEdt(() -> {
+			RationalNumberField field = new RationalNumberField(2, 4);
+			field.setValue(3.25);
+			field.setValue(3);
+			assertEquals(3, field.getValue(), 0);
 		});
 	}
 
