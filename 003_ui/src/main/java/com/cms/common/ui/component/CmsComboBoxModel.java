@@ -95,8 +95,8 @@ public class CmsComboBoxModel
             {
                 public void run()
                 {
-                    CmsComboBoxModel.this.fireContentsChanged(this, 0,
-                        CmsComboBoxModel.this.getSize());
+                    CmsComboBoxModel.this.fireContentsChanged(CmsComboBoxModel.this, 0,
+                        CmsComboBoxModel.this.getSize() - 1);
                 }
             });
         }
@@ -123,7 +123,7 @@ public class CmsComboBoxModel
             {
                 public void run()
                 {
-                    CmsComboBoxModel.this.fireContentsChanged(this, -1, -1);
+                    CmsComboBoxModel.this.fireContentsChanged(CmsComboBoxModel.this, -1, -1);
                 }
             });
         }
@@ -227,7 +227,7 @@ public class CmsComboBoxModel
         {
             public void run()
             {
-                CmsComboBoxModel.this.fireContentsChanged(this, -1, -1);
+                CmsComboBoxModel.this.fireContentsChanged(CmsComboBoxModel.this, -1, -1);
             }
         });
 
