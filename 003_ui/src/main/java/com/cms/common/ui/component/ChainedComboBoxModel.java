@@ -73,7 +73,7 @@ public class ChainedComboBoxModel extends AbstractListModel implements ComboBoxM
       setSelectedItem(selectedObject);
     
     // TODO: what if model has not been populated?
-    fireContentsChanged(this,0, getSize());
+    fireContentsChanged(this,0, getSize() - 1);
   }
   
   public Object getSelectedItem() {
@@ -106,6 +106,7 @@ public class ChainedComboBoxModel extends AbstractListModel implements ComboBoxM
           if (model !=null && model.getState() != 1) {
             
             selectedObject=null;
+            if (inObject != pendingSelection) pendingSelection = null;
             
           } else {
             
@@ -158,6 +159,8 @@ public class ChainedComboBoxModel extends AbstractListModel implements ComboBoxM
   
   public void dataModelUpdated() {
 
+    if (hasEmptyItem && (model != null) && (model.getDataCount() > 0) && (model.getData(0) != EMPTY_CODE_VALUE))
+      model.addEntry(0, EMPTY_CODE_VALUE);
     if (pendingSelection!=null)
       setSelectedItem(pendingSelection);
     else
