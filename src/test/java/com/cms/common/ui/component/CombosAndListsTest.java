@@ -8,8 +8,14 @@ import static org.junit.Assert.assertSame;
 import com.cms.common.data.CmsTreeDataModel;
 import com.cms.common.data.CodeValue;
 import com.cms.common.data.CodeValueDataModel;
+import com.cms.common.data.DataState;
 import com.cms.common.ui.I18NManager;
 import com.cms.common.ui.component.renderer.CodeValueListCellRenderer;
+
+import java.awt.event.ItemEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -81,6 +87,47 @@ public class CombosAndListsTest
 
 			combo.setSelectedItem("Beta");
 			assertEquals(B, combo.getSelectedItem());
+		});
+	}
+
+	@Test
+	public void cmsComboBoxTellsListenersOfTextAndUnlistedSelections() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			CmsComboBoxModel model = new CmsComboBoxModel("letters", false);
+			model.setDataModel(codeValues());
+			CmsComboBox combo = new CmsComboBox(model);
+			combo.setEditable(true);
+			List<Object> heard = new ArrayList<Object>();
+			combo.addItemListener(e -> {
+				if (e.getStateChange() == ItemEvent.SELECTED)
+					heard.add(e.getItem());
+			});
+			combo.addActionListener(e -> heard.add("action"));
+			combo.setSelectedItem("Beta");
+			combo.setSelectedItem("Zeta");
+			assertEquals(Arrays.asList(B, "action", "Zeta", "action"), heard);
+			assertEquals("Zeta", combo.getSelectedItem());
+		});
+	}
+
+	@Test
+	public void chainedComboBoxClearsWithNullAndSelectsWhenEditable() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			CmsTreeDataModel tree = new CmsTreeDataModel("tree");
+			tree.addEntry(A);
+			tree.addEntry(B);
+			tree.setState(DataState.STATE_INITIALIZED);
+			ChainedComboBoxModel model = new ChainedComboBoxModel("letters", true);
+			model.setDataModel(tree);
+			ChainedComboBox combo = new ChainedComboBox(model);
+			combo.setSelectedItem(A);
+			combo.setSelectedItem(null);
+			assertNull(combo.getSelectedItem());
+			combo.setEditable(true);
+			combo.setSelectedItem(B);
+			assertSame(B, combo.getSelectedItem());
 		});
 	}
 

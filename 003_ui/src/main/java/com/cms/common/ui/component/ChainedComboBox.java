@@ -95,6 +95,7 @@ public class ChainedComboBox extends JComboBox implements Preferenceable, CodeVa
         jm.add(jmniMaskCode);
         jm.add(jmniMaskValue);
         jm.add(jmniMaskValueCode);
+        jm.add(jmniMaskCodeValue);
         jpm.add(jm);
 
         setRenderer(myRenderer);
@@ -153,14 +154,13 @@ public class ChainedComboBox extends JComboBox implements Preferenceable, CodeVa
                         selectedItemChanged();
                         return;
                     }
-                } else {
-                    dataModel.setSelectedItem(inValue);
-                    // fire the necessary events by calling selectedItemChanged
-                    if (selectedItemReminder != dataModel.getSelectedItem()) {
-
-                        selectedItemChanged();
-                    }
                 }
+            }
+            dataModel.setSelectedItem(inValue);
+            // fire the necessary events by calling selectedItemChanged
+            if (selectedItemReminder != dataModel.getSelectedItem()) {
+
+                selectedItemChanged();
             }
         }
 

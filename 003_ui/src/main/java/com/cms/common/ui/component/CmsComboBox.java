@@ -209,8 +209,12 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
                 // Not in the list: keep the object itself as the selection
                 if (tmpBoolean == false)
                 {
-                    selectedItemReminder = anObject;
                     dataModel.setSelectedItem(anObject);
+                    if (selectedItemReminder != dataModel.getSelectedItem())
+                    {
+                        selectedItemChanged();
+                    }
+                    fireActionEvent();
                     return;
                 }
             }
@@ -220,6 +224,7 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
                 selectedItemReminder = dataModel.getElementAt(idx);
                 dataModel.setSelectedItem(selectedItemReminder);
                 selectedItemChanged();
+                fireActionEvent();
                 return;
             }
             dataModel.setSelectedItem(anObject);
