@@ -44,7 +44,7 @@ public class RegExpFilter extends AbstractStringFilter{
 		if(ignoreCase)
 			pat = pat.toLowerCase();
 		StringBuffer buf = new StringBuffer();
-		String s = pat.replace('?', '.');
+		String s = pat;
 		boolean sqsfound = false;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
