@@ -21,6 +21,7 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
@@ -30,6 +31,17 @@ public class CmsTableExportTest
 	private static List<File> exports()
 	{
 		return new ArrayList<File>(Arrays.asList(new File(System.getProperty("java.io.tmpdir")).listFiles((d, n) -> n.startsWith("CMS_Table") && n.endsWith(".xls"))));
+	}
+
+	@Test
+	public void nullCellValueIsWrittenAsAnEmptyCell() throws Exception
+	{
+		try (HSSFWorkbook wb = new HSSFWorkbook())
+		{
+			HSSFRow row = wb.createSheet().createRow(0);
+			HSSFCellFactory.createHSSFCell(row, 0, (Object) null);
+			assertEquals("", row.getCell(0).getStringCellValue());
+		}
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class HSSFCellFactory
         else if(value instanceof Boolean)
             createHSSFCell(row, column, (Boolean)value);
         else
-            createHSSFCell(row, column, value.toString());
+            createHSSFCell(row, column, value != null ? value.toString() : null);
     }
 
     public static HSSFCell createHSSFCell(HSSFRow row, int column, TableData cellData)
