@@ -18,6 +18,7 @@ import com.cms.common.ui.component.table.CodeValueTableModel;
 import com.cms.common.ui.component.table.CodeValueTreeModel;
 import com.cms.common.ui.component.table.SortFilterTableModel;
 import com.cms.common.ui.component.table.SortFilterTableModelFactory;
+import com.cms.common.ui.component.table.SortTableModel;
 import com.cms.common.ui.editors.GenericTableCellEditor;
 import com.cms.common.ui.editors.TabEnabledTableCellEditor;
 import com.cms.common.ui.preferences.TablePreferences;
@@ -42,6 +43,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import org.junit.After;
@@ -193,6 +195,38 @@ public class TablesTest
 			assertEquals("[gamma, epsilon, delta, beta, alpha]", column(table).toString());
 			click(table.getTableHeader(), 10, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
 			assertEquals("[delta, alpha, gamma, beta, epsilon]", column(table).toString());
+		});
+	}
+
+	@Test
+	public void partialSortingResortsItsWholeRangeWhenTheDataChanges()
+	{
+		DefaultTableModel data = new DefaultTableModel(new Object[][] { { "c" }, { "b" }, { "a" }, { "z" } }, new Object[] { "Letter" })
+		{
+			public boolean isCellEditable(int row, int column)
+			{
+				return false;
+			}
+		};
+		SortTableModel sorted = new SortTableModel(data);
+		sorted.setPartialSorting(0, 2);
+		sorted.toggleDirective(0);
+		data.setValueAt("d", 0, 0);
+		String shown = "";
+		for (int i = 0; i < sorted.getRowCount(); i++)
+			shown += sorted.getValueAt(i, 0);
+		assertEquals("abdz", shown);
+	}
+
+	@Test
+	public void getTextReadsTheSelectedCellAsShown() throws Exception
+	{
+		onEdt(() -> {
+			CmsTable table = new CmsTable(new DefaultTableModel(new Object[][] { { "a", "b" } }, new Object[] { "One", "Two" }));
+			assertEquals("", table.getText());
+			table.moveColumn(1, 0);
+			table.changeSelection(0, 0, false, false);
+			assertEquals("b", table.getText());
 		});
 	}
 

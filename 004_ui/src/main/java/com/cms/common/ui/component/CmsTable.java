@@ -214,7 +214,8 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
         String text = "";
         int r = this.getSelectedRow();
         int c = this.getSelectedColumn();
-        Object obj = this.getModel().getValueAt(r, c);
+        if (r == -1 || c == -1) return text;
+        Object obj = this.getValueAt(r, c);
 
         if (obj == null) return text;
         if (obj instanceof CmsText)

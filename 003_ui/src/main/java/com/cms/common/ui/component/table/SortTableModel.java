@@ -112,7 +112,7 @@ public class SortTableModel extends CmsTableModel implements SortableTableModel,
 
 	protected void showDataSorted(Row[] rows) {
 		if (startRow != -1 && endRow != -1)
-			showDataSorted(rows, startRow, endRow);
+			showDataSorted(rows, startRow, endRow + 1);
 		else
 			showDataSorted(rows, 0, rows.length);
 	}
