@@ -42,6 +42,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -299,7 +300,7 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
 
         for (int i = 0; i < getRowCount(); i++)
         {
-            HSSFRow row = sheet.createRow((short) i + 1);
+            HSSFRow row = sheet.createRow(i + 1);
             for (int j = 0; j < getColumnCount(); j++)
             {
                 Object tempValue = getValueAt(i, j);
@@ -315,10 +316,11 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
         try
         {
             File tempFile = File.createTempFile("CMS_Table", ".xls");
-            FileOutputStream fileOut = new FileOutputStream(tempFile);
-            HSSFWorkbook wb = convertToHSSFWorkbook();
-            wb.write(fileOut);
-            fileOut.close();
+            try (FileOutputStream fileOut = new FileOutputStream(tempFile))
+            {
+                HSSFWorkbook wb = convertToHSSFWorkbook();
+                wb.write(fileOut);
+            }
 
             String[] command = new String[5];
             command[0] = "cmd.exe";
@@ -329,6 +331,8 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
             Runtime.getRuntime().exec(command);
         } catch (Exception e)
         {
+            JOptionPane.showMessageDialog(this, e.toString(), textRB.getString("Table.exportToExcelLabel"),
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
 
