@@ -68,10 +68,14 @@ public class MenuNavigationTest
 		assertTrue(node.getMenuDataEntry().isAuthorized());
 		assertNull(node.getMenuDataEntry().getMenuMessageID());
 
+		node.addChild(new MenuNode(null, false));
 		MenuNode clone = node.cloneMenuNode();
 		clone.getMenuDataEntry().setDescription("Changed");
+		clone.addChild(new MenuNode(null, false));
 		assertEquals("2. Inventory", node.toString());
 		assertEquals(root, clone.getParent());
+		assertEquals(1, node.getChildCount());
+		assertEquals(clone, clone.getChildAt(0).getParent());
 		try
 		{
 			node.getTransferData(DataFlavor.imageFlavor);

@@ -88,7 +88,12 @@ public class IvpMenuNode extends DefaultMutableTreeNode implements TreeNode, Tra
   {
     IvpMenuNode cloneNode = new IvpMenuNode(null, true);
     cloneNode.getMenuDataEntry().copyFrom(getMenuDataEntry());
-    cloneNode.children = children;
+    for (int i = 0; i < getChildCount(); i++)
+    {
+      IvpMenuNode child = ((IvpMenuNode) getChildAt(i)).cloneMenuNode();
+      child.parent = null;
+      cloneNode.add(child);
+    }
     cloneNode.childrenNeedSorting = childrenNeedSorting;
     cloneNode.parent = parent;
     cloneNode.isDataSet = isDataSet;

@@ -113,7 +113,11 @@ public class MenuNode extends DefaultMutableTreeNode implements TreeNode, Transf
 				null, true); 
 		
 		ret.getMenuDataEntry().copyFrom(getMenuDataEntry());
-		ret.children= children;
+		for (int i= 0; i < getChildCount(); i++) {
+			final MenuNode child= ((MenuNode) getChildAt(i)).cloneMenuNode();
+			child.parent= null;
+			ret.add(child);
+		}
 		ret.childrenNeedSorting= childrenNeedSorting;
 		ret.parent= parent;
 		ret.isDataSet= isDataSet;
