@@ -82,7 +82,7 @@ public class MenuNodeData implements Serializable {
 	}
 	
 	public String toString() {
-		return getDescription();
+		return getDescription()==null ? "" : getDescription();
 	}
 
 	public String toStringVerbose() {
