@@ -234,9 +234,11 @@ public class PreferencesTest
 			assertTrue(custom1.isEnabled() && !rows.get(0).isEnabled());
 			final JTextField red = find(custom1, JTextField.class).get(0);
 			SwingUtilities.invokeAndWait(() -> red.setText("300"));
+			click(panel, "Use the IVP 11 color scheme");
 			panel.store();
 			assertTrue(UIPrefs.useCustomColors());
 			assertEquals(255, UIPrefs.getCustomColor1().getRed());
+			assertTrue(find(new ColorPreferencesPanel(), CmsCheckBox.class).get(0).isSelected());
 			SwingUtilities.invokeAndWait(() -> red.setText("7"));
 			panel.cancel();
 			assertEquals("255", red.getText());

@@ -174,6 +174,7 @@ public class ColorPreferencesPanel extends PreferencesBasePanel
 		customColor2 = UIPrefs.getCustomColor2();
 		customColor3 = UIPrefs.getCustomColor3();
 		customColor4 = UIPrefs.getCustomColor4();
+		useJGORich11Colors = PreferencesManager.getPreferences("UIPrefs").getBoolean("useJGORich11Colors", false);
 	}
 
 
@@ -207,5 +208,6 @@ public class ColorPreferencesPanel extends PreferencesBasePanel
 		UIPrefs.setCustomColor2(customRow2.getColor());
 		UIPrefs.setCustomColor3(customRow3.getColor());
 		UIPrefs.setCustomColor4(customRow4.getColor());
+		PreferencesManager.getPreferences("UIPrefs").putBoolean("useJGORich11Colors", useJGORich11Colors);
 	}
 }
