@@ -140,6 +140,7 @@ public class ColorRow extends JPanel implements ActionListener, FocusListener
 			Color c = JColorChooser.showDialog(this, "Color Chooser", color);
 			if (c != null)
 			{
+				color = c;
 				red.setText(String.valueOf(c.getRed()));
 				green.setText(String.valueOf(c.getGreen()));
 				blue.setText(String.valueOf(c.getBlue()));
