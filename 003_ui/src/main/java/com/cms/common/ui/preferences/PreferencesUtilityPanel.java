@@ -197,16 +197,18 @@ public class PreferencesUtilityPanel extends PreferencesBasePanel {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			File f = File.createTempFile("JGo", "cms");
-			Preferences.userRoot().node(PREF_NODES[0]).exportSubtree(
-					new FileOutputStream(f));
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Preferences.userRoot().node(PREF_NODES[0]).exportSubtree(out);
+			}
 			Document document = dbf
 					.newDocumentBuilder().parse(f);
 			document.getDocumentElement().normalize();
 			Node root = document.getElementsByTagName("root").item(0);
 			for (int i = 1; i < PREF_NODES.length; i++) {
 				File f1 = File.createTempFile("JGo", "cms" + i);
-				Preferences.userRoot().node(PREF_NODES[i]).exportSubtree(
-						new FileOutputStream(f1));
+				try (FileOutputStream out = new FileOutputStream(f1)) {
+					Preferences.userRoot().node(PREF_NODES[i]).exportSubtree(out);
+				}
 				Document d1 = dbf
 						.newDocumentBuilder().parse(f1);
 				d1.getDocumentElement().normalize();
