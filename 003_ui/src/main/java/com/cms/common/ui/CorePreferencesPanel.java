@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.prefs.BackingStoreException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -92,8 +93,8 @@ public class CorePreferencesPanel extends CmsDialog
    }
    
    private void btnOk_actionPerformed() {
-      btnApply_actionPerformed();
-      setVisible(false);
+      if (btnApply_actionPerformed())
+         setVisible(false);
    }
    
    private void btnCancel_actionPerformed() {
@@ -102,12 +103,15 @@ public class CorePreferencesPanel extends CmsDialog
       setVisible(false);
    }
    
-   private void btnApply_actionPerformed() {
+   private boolean btnApply_actionPerformed() {
       try {
          for (int i=0;i<preferencePanels.size();i++) 
             ((PreferencesBasePanel)preferencePanels.get(i)).store();
+         return true;
       } catch (BackingStoreException e) {
          e.printStackTrace();
+         JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+         return false;
       }
    }
    
@@ -115,7 +119,7 @@ public class CorePreferencesPanel extends CmsDialog
       super.pack();
       if ( getSize().getHeight() < MINIMUM_SIZE.height ||
            getSize().getWidth() < MINIMUM_SIZE.width ) 
-         this.setSize(MINIMUM_SIZE);
+         this.setSize(Math.max(getWidth(), MINIMUM_SIZE.width), Math.max(getHeight(), MINIMUM_SIZE.height));
    }
    
 }
