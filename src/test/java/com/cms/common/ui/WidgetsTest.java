@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import javax.imageio.ImageIO;
@@ -369,12 +370,22 @@ public class WidgetsTest
 		waitFor(() -> !centerIsRed(viewer) && viewer.getComponentCount() == 0);
 		Field executor = ImageViewer.class.getDeclaredField("imageExecutor");
 		executor.setAccessible(true);
+		final CountDownLatch edtHeld = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try { edtHeld.await(); } catch (InterruptedException e) { }
+		});
+		viewer.setImage(url);
+		((ExecutorService) executor.get(viewer)).submit(() -> { }).get(); // read before the queued clear runs
+		edtHeld.countDown();
+		waitFor(() -> centerIsRed(viewer) && viewer.getComponentCount() == 0);
 		((ExecutorService) executor.get(viewer)).shutdown();
 
 		ImagePanel panel = new ImagePanel(new java.awt.Dimension(200, 200));
 		final JLabel label = (JLabel) panel.getComponent(0);
 		panel.setImageLocation(url);
 		waitFor(() -> label.getIcon() != null && label.getIcon().getIconWidth() == 200);
+		panel.setImageLocation(new URL(url + ".missing"));
+		waitFor(() -> label.getIcon() == null);
 	}
 
 	private static boolean centerIsRed(final JComponent c) throws Exception

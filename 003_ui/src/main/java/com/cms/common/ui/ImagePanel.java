@@ -86,8 +86,7 @@ public class ImagePanel extends JPanel {
         }
         else {
           try {
-            url.openConnection().connect();
-            url.getContent();
+            url.openStream().close();
             imageIcon = new ImageIcon(url);
           }
           catch (IOException e) {
@@ -98,8 +97,10 @@ public class ImagePanel extends JPanel {
       }
 
       public void finished() {
-        if (get() == null || ((ImageIcon)get()).getImage() == null)
+        if (get() == null || ((ImageIcon)get()).getImage() == null) {
           imageIcon = new ImageIcon();
+          imageLabel.setIcon(null);
+        }
         else {
           imageIcon = new ImageIcon(((ImageIcon)get()).getImage().getScaledInstance(200, 200, Image.SCALE_SMOOTH));
           imageLabel.setIcon(imageIcon);

@@ -65,13 +65,15 @@ public class ImageViewer extends JPanel
                 {
                     try
                     {
-                        image = ImageIO.read(imageUrl);
+                        final BufferedImage loaded = ImageIO.read(imageUrl);
                         SwingUtilities.invokeLater(new Runnable()
                         {
                             @Override
                             public void run()
                             {
                                 removeAll();
+                                image = loaded;
+                                imageLoadFailed = loaded == null;
                                 refresh();
                             }
                         });
