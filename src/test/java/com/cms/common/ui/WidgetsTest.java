@@ -163,6 +163,17 @@ public class WidgetsTest
 	}
 
 	@Test
+	public void rightAlignedUnderlinedLabelWithoutTextPrints()
+	{
+		CmsLabel label = new CmsLabel("12", null, JLabel.RIGHT);
+		label.setUnderline(CmsLabel.UNDERLINE_TEXT);
+		label.setText(null);
+		label.setSize(40, 20);
+		label.print(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertEquals(JLabel.RIGHT, label.getHorizontalAlignment());
+	}
+
+	@Test
 	public void treeSelectsAgainAfterComaThenAlive()
 	{
 		CmsTree tree = new CmsTree();

@@ -118,9 +118,9 @@ public class CmsLabel extends JLabel implements CmsId, Life, CmsText, CmsFocusab
 	        
 	        if( underline == UNDERLINE_TEXT ){
 		        int x = 0;
-		        int stringWidth = fm.stringWidth(getText());
+		        int stringWidth = getText() == null ? 0 : fm.stringWidth(getText());
 		        int horizontalAlignment = getHorizontalAlignment();
-		        if( this.getText().length() > 0 ){
+		        if( stringWidth > 0 ){
 		        	if( horizontalAlignment == LEADING || horizontalAlignment == LEFT ){
 		        		g.fillRect( x, y, stringWidth, 1);
 		        	} else if( horizontalAlignment == RIGHT || horizontalAlignment == TRAILING ) {
@@ -159,7 +159,7 @@ public class CmsLabel extends JLabel implements CmsId, Life, CmsText, CmsFocusab
 	@Override
 	public void print(Graphics graphics) {
 		int horizontalAlignment = getHorizontalAlignment();
-		if( horizontalAlignment == RIGHT && getText().matches(".*\\d.*") ){
+		if( horizontalAlignment == RIGHT && getText() != null && getText().matches(".*\\d.*") ){
 			setHorizontalAlignment(LEFT);
 		}
 		super.print(graphics);
