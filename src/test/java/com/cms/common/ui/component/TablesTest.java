@@ -309,6 +309,28 @@ public class TablesTest
 	}
 
 	@Test
+	public void treeDoubleClickReachesListenersForALeafOnly() throws Exception
+	{
+		onEdt(() -> {
+			final int[] doubleClicks = { 0 };
+			CmsTree tree = new CmsTree();
+			tree.enableCmsTreeSelectionListener(true);
+			tree.addCmsTreeSelectionListener(new CmsTreeSelectionListener()
+			{
+				public void rightClick(java.awt.Point p) { }
+				public void doubleClick() { doubleClicks[0]++; }
+				public void valueChanged(javax.swing.event.TreeSelectionEvent e) { }
+			});
+			MouseEvent twice = new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 500, 2, false, MouseEvent.BUTTON1);
+			tree.dispatchEvent(twice);
+			tree.expandRow(1);
+			tree.setSelectionRow(2);
+			tree.dispatchEvent(twice);
+			assertEquals(1, doubleClicks[0]);
+		});
+	}
+
+	@Test
 	public void codeValueModelsFeedTablesAndTrees() throws Exception
 	{
 		onEdt(() -> {

@@ -135,7 +135,7 @@ public class CmsTree extends JTree implements Life {
 						setSelectionInterval(row, row);
 						cmsTreeSelectionListener.rightClick(p);
 					} else if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2) {
-						if (getModel().getChildCount(getLastSelectedPathComponent()) == 0)
+						if (getLastSelectedPathComponent() != null && getModel().getChildCount(getLastSelectedPathComponent()) == 0)
 							cmsTreeSelectionListener.doubleClick();
 					}
 				}
