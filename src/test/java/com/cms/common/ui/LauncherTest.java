@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
@@ -97,5 +99,33 @@ public class LauncherTest
 		for (int i = 0; i < 50 && !made.exists(); i++)
 			Thread.sleep(50);
 		assertTrue(made.exists());
+		File linked = new File(made.getParentFile(), "linked");
+		Launcher.launchDynamicLink(null, "touch " + linked.getAbsolutePath() + " http://cms.com/help");
+		for (int i = 0; i < 50 && !linked.exists(); i++)
+			Thread.sleep(50);
+		assertTrue(linked.exists());
+	}
+
+	@Test
+	public void unparsableLinkShowsAnErrorWhenOpened() throws Exception
+	{
+		final List<String> titles = new ArrayList<String>();
+		Timer closer = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog)
+				{
+					titles.add(((JDialog) w).getTitle());
+					w.dispose();
+				}
+		});
+		closer.start();
+		try
+		{
+			Launcher.getURLAction(null, () -> "<html>Help</html>").actionPerformed(null);
+		} finally
+		{
+			closer.stop();
+		}
+		assertEquals("[Error opening link]", titles.toString());
 	}
 }

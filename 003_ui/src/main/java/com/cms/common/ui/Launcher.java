@@ -84,11 +84,10 @@ public class Launcher {
 		
 		if (fcResponse == JFileChooser.APPROVE_OPTION) { 
 			preferences.put(DIRECTORY_PREFERENCE_KEY, fc.getCurrentDirectory().toString());
-			try {
+			try (BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+    			RandomAccessFile rd = new RandomAccessFile(fc.getSelectedFile().getAbsolutePath(), "rw" )) {
 				// Save the file
-    			BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
     			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-    			RandomAccessFile rd = new RandomAccessFile(fc.getSelectedFile().getAbsolutePath(), "rw" );
     			byte [] bytes = new byte[4096];
     			int avail = 0;
     			int byteArrayStrmLength;
@@ -100,7 +99,6 @@ public class Launcher {
     			// drop any old content of an overwritten file
     			rd.setLength(0);
     			rd.write(byteArrayOutputStream.toByteArray());
-    			rd.close();
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, "Could not save file.");
 				e.printStackTrace();
@@ -291,7 +289,7 @@ public class Launcher {
     	URL urlToOpen = null;
     	try {
     		urlToOpen = escapeUrl(aUrl);
-			urlToOpen.openConnection().getContent();
+			urlToOpen.openStream().close();
 		} catch (IOException e) {
 			logger.warn("IOException: When checking if '" + urlToOpen + "' exists.", e );
 			return false;
@@ -311,10 +309,10 @@ public class Launcher {
 	public static void launchDynamicLink(final JComponent parent, final String dynamicLink) 
 	throws MalformedURLException {
 		logger.debug("Launching Dynamic Link [" + dynamicLink + "]");
-		if (dynamicLink.toLowerCase().contains("http://") ||
-			dynamicLink.toLowerCase().contains("https://") ||
-			dynamicLink.toLowerCase().contains("ftp://") ||
-			dynamicLink.toLowerCase().contains("file://")) {
+		if (dynamicLink.toLowerCase().startsWith("http://") ||
+			dynamicLink.toLowerCase().startsWith("https://") ||
+			dynamicLink.toLowerCase().startsWith("ftp://") ||
+			dynamicLink.toLowerCase().startsWith("file://")) {
 			//HTTP
 				URL aUrl = new URL(dynamicLink);
 				String errMsg = "Error opening URL: " + aUrl;
@@ -581,6 +579,8 @@ public class Launcher {
         public void actionPerformed(ActionEvent e) {
         	String errMsg = "Error opening URL: " + url;
 			try {
+				if (url == null)
+					throw new MalformedURLException(errMsg);
 	            showDocument(url);
 			} catch (IOException e1) {
 				{
