@@ -150,7 +150,7 @@ public abstract class ImageManager {
             else {
                 logger.warn("Icon not found:" + name);
                 icon = UIManager.getIcon("Tree.closedIcon");
-                icons.put(name, icon);
+                icons.put(key, icon);
             }
         }
 
