@@ -20,7 +20,11 @@ public class SpellCheckUtility {
 			//Get a resource of the word list.
 			InputStream in = getClass().getResourceAsStream("dict.txt");
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			while ((word = br.readLine()) != null) dictionary.addWord(word);
+			try {
+				while ((word = br.readLine()) != null) dictionary.addWord(word);
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
