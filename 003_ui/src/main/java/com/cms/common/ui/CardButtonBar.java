@@ -49,7 +49,8 @@ public class CardButtonBar extends CmsPanel
 	/**
 	 * Removes the button of the card <code>name</code>.
 	 * 
-	 * @return the name of the card to show next: the current one, or the one before the removed card when that was current
+	 * @return the name of the card to show next: the current one, or the one before the removed card when that was current,
+	 *         null when no card is left
 	 */
 	public String removeButton(String name)
 	{
@@ -59,9 +60,9 @@ public class CardButtonBar extends CmsPanel
 			return currentName;
 		}
 		remove(index);
-		if (name.equals(currentName) && getComponentCount() > 0)
+		if (name.equals(currentName))
 		{
-			setCurrent(getComponent(Math.max(0, index - 1)).getName());
+			setCurrent(getComponentCount() > 0 ? getComponent(Math.max(0, index - 1)).getName() : null);
 		}
 		revalidate();
 		repaint();
