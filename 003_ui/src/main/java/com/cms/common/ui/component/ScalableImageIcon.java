@@ -63,7 +63,7 @@ public class ScalableImageIcon extends ImageIcon{
     if (width == -1 && height == -1) {
       g.drawImage(getImage(), x, y, c);
     } else {
-      g.drawImage(getImage(), x, y, width, height, c);
+      g.drawImage(getImage(), x, y, getIconWidth(), getIconHeight(), c);
     }
   }
 
