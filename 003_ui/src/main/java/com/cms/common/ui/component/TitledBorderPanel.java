@@ -43,6 +43,8 @@ public class TitledBorderPanel extends CmsPanel
             {
                 contentPanel.removeAll();
                 contentPanel.add(c, BorderLayout.CENTER);
+                contentPanel.revalidate();
+                contentPanel.repaint();
             }
         }.doAction();
     }
