@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import javax.imageio.ImageIO;
@@ -174,6 +175,17 @@ public class WidgetsTest
 		CmsLabel blank = new CmsLabel(" ");
 		new CellRendererPane().add(blank);
 		assertEquals(40, blank.getPreferredSize().width);
+	}
+
+	@Test
+	public void rightAlignedUnderlinedLabelWithoutTextPrints()
+	{
+		CmsLabel label = new CmsLabel("12", null, JLabel.RIGHT);
+		label.setUnderline(CmsLabel.UNDERLINE_TEXT);
+		label.setText(null);
+		label.setSize(40, 20);
+		label.print(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertEquals(JLabel.RIGHT, label.getHorizontalAlignment());
 	}
 
 	@Test
@@ -396,12 +408,22 @@ public class WidgetsTest
 		waitFor(() -> !centerIsRed(viewer) && viewer.getComponentCount() == 0);
 		Field executor = ImageViewer.class.getDeclaredField("imageExecutor");
 		executor.setAccessible(true);
+		final CountDownLatch edtHeld = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try { edtHeld.await(); } catch (InterruptedException e) { }
+		});
+		viewer.setImage(url);
+		((ExecutorService) executor.get(viewer)).submit(() -> { }).get(); // read before the queued clear runs
+		edtHeld.countDown();
+		waitFor(() -> centerIsRed(viewer) && viewer.getComponentCount() == 0);
 		((ExecutorService) executor.get(viewer)).shutdown();
 
 		ImagePanel panel = new ImagePanel(new java.awt.Dimension(200, 200));
 		final JLabel label = (JLabel) panel.getComponent(0);
 		panel.setImageLocation(url);
 		waitFor(() -> label.getIcon() != null && label.getIcon().getIconWidth() == 200);
+		panel.setImageLocation(new URL(url + ".missing"));
+		waitFor(() -> label.getIcon() == null);
 	}
 
 	private static boolean centerIsRed(final JComponent c) throws Exception
