@@ -396,7 +396,7 @@ public final class TaskRunner {
 		public void run() {
             runnerList.set(this);
 
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 synchronized (lock) {
                     while (pendingTask == null) {
                         try {

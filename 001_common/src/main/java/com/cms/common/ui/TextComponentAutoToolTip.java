@@ -46,6 +46,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		this.isJTextArea = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
+		comp.addMouseListener(this);
 		comp.addPropertyChangeListener(this);
 		this.fontMetrics = comp.getFontMetrics(comp.getFont());
 	}
@@ -62,6 +63,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		this.isJTextField = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
+		comp.addMouseListener(this);
 		comp.addPropertyChangeListener(this);
 		this.fontMetrics = comp.getFontMetrics(comp.getFont());
 	}

@@ -133,6 +133,7 @@ public class DatesTest
 				((JFormattedTextField) picker.getComponent(0)).setText("24/02/30");
 				picker.commitEdit();
 				assertNull(picker.getDate());
+				assertNull(MaskedCenturyDatePickerUI.convertToDateFormat("2024/02/30"));
 			}
 			catch (Exception e)
 			{

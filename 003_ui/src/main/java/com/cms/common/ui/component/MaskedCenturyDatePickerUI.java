@@ -277,6 +277,7 @@ public class MaskedCenturyDatePickerUI extends BasicDatePickerUI {
 		}
 		
 		try {
+			dateFormat.setLenient(false);
 			return dateFormat.parse(dateToConvert);
 		} catch (ParseException ex) {
 			return null;
