@@ -186,33 +186,17 @@ public class NumbersTest
 	}
 
 	@Test
-	public void rationalNumberFieldTakesBackAFormattedWholeNumber() throws Exception
+	public void rationalNumberFieldKeepsWholeNumbers() throws Exception
 	{
 		onEdt(() -> {
 			RationalNumberField field = new RationalNumberField(2, 4);
 			field.setFormattedValue("12");
 			assertEquals(12, field.getValue(), 0);
-		});
-	}
-
-	@Test
-	public void rationalNumberFieldReadsAnEmptyWholePartAsZero() throws Exception
-	{
-		onEdt(() -> {
-			RationalNumberField field = new RationalNumberField(2, 4);
-			field.getTextField().setText("");
-			assertEquals(0, field.getValue(), 0);
-		});
-	}
-
-	@Test
-	public void rationalNumberFieldClearsTheFractionForAWholeNumber() throws Exception
-	{
-		onEdt(() -> {
-			RationalNumberField field = new RationalNumberField(2, 4);
 			field.setValue(3.25);
 			field.setValue(3);
 			assertEquals(3, field.getValue(), 0);
+			field.getTextField().setText("");
+			assertEquals(0, field.getValue(), 0);
 		});
 	}
 
