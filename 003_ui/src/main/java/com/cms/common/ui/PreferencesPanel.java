@@ -69,7 +69,7 @@ public class PreferencesPanel
 			String key = keysIterator.next();
 			Object obj = propertiesMap.get(key);
 
-			String preferenceValue = preferences.get(key, "false");
+			String preferenceValue = preferences.get(key, obj instanceof String ? "" : "false");
 
 			if (preferenceValue.equals("true") || preferenceValue.equals("false"))
 			{

@@ -151,11 +151,12 @@ public class PreferencesTest
 		node.put("host", "as400");
 		PreferencesPanel panel = new PreferencesPanel("General", node);
 		Map<String, Object> entries = new LinkedHashMap<String, Object>();
-		entries.put("wrap", "Wrap lines");
+		entries.put("wrap", new JCheckBox("Wrap lines"));
 		entries.put("host", "Host");
+		entries.put("user", "User");
 		panel.build(entries);
 		final JCheckBox wrap = find(panel, JCheckBox.class).get(0);
-		final JTextField host = find(panel, CmsTextField.class).get(0);
+		final JTextField host = find(panel, CmsTextField.class).get(0), user = find(panel, CmsTextField.class).get(1);
 		CorePreferencesPanel dialog = new CorePreferencesPanel();
 		try
 		{
@@ -168,9 +169,13 @@ public class PreferencesTest
 			click(dialog.getContentPane(), "Cancel");
 			assertFalse(wrap.isSelected());
 			assertEquals("as400", host.getText());
-			SwingUtilities.invokeAndWait(() -> wrap.setSelected(true));
+			SwingUtilities.invokeAndWait(() -> {
+				wrap.setSelected(true);
+				user.setText("qsecofr");
+			});
 			click(dialog.getContentPane(), "Apply");
 			assertEquals("true", node.get("wrap", null));
+			assertEquals("qsecofr", node.get("user", null));
 			assertEquals("as400", node.get("host", null));
 		}
 		finally
