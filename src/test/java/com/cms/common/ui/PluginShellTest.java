@@ -199,17 +199,24 @@ public class PluginShellTest
 	{
 		SwingUtilities.invokeAndWait(() -> {
 			MultiPanelContainer mpc = new MultiPanelContainer();
-			JPanel open = new JPanel(), closed = new JPanel();
+			JPanel open = new JPanel(), closed = new JPanel(), fixed = new JPanel();
 			mpc.addContent("Open", open, true);
 			mpc.addContent("Closed", closed, false, true);
+			mpc.addContent("Fixed", fixed, false);
 			show(mpc);
 			assertTrue(open.isShowing());
 			assertFalse(closed.isVisible());
 			assertTrue(label(mpc, "Closed").isShowing());
+			int buttons = 0;
 			for (Component c : Util.getChildrenRecursive(mpc))
+			{
+				if (c instanceof MinMaxButton && c.isShowing())
+					buttons++;
 				if (c instanceof MinMaxButton && SwingUtilities.isDescendingFrom(c, closed.getParent()))
 					((MinMaxButton) c).doClick();
-			assertTrue(closed.isVisible());
+			}
+			assertEquals(2, buttons);
+			assertTrue(closed.isVisible() && fixed.isShowing());
 		});
 	}
 }

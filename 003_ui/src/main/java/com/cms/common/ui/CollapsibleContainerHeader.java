@@ -56,6 +56,10 @@ public class CollapsibleContainerHeader extends JPanel {
       add(close, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, buttonInsets, 0, 0));
    }
 
+   public void setCollapsable(boolean collapsable) {
+      close.setVisible(collapsable);
+   }
+
    public void addButtonListener(ActionListener l) {
       close.addActionListener(l);
    }

@@ -25,7 +25,7 @@ extends JPanel
     * @param title - The natural language label for this container
     * @param contentPanel - The content of this container.
     * @param requiredField - passed on to the header
-    * @param applied - currently unused
+    * @param applied - whether the header shows its min/max button
     */
    MPCHeaderPanel(String title, JPanel contentPanel, boolean requiredField, boolean applied) 
    {
@@ -39,6 +39,7 @@ extends JPanel
       header = new CollapsibleContainerHeader(requiredFromImplementation);
       
       header.setTitle(title);
+      header.setCollapsable(notNullApplied);
       header.addButtonListener(
             new ActionListener()
                {
