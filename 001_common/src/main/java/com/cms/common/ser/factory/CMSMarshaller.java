@@ -20,8 +20,8 @@ public class CMSMarshaller {
         return marshaller;
     }
 
-    public static XStream getMarshaller(final String regexd, final String replacement) {
-    	XStream marshaller = new XStream(new XppDriver(new XmlFriendlyNameCoder(regexd, replacement)));
+    public static XStream getMarshaller(final String dollarReplacement, final String escapeCharReplacement) {
+    	XStream marshaller = new XStream(new XppDriver(new XmlFriendlyNameCoder(dollarReplacement, escapeCharReplacement)));
     	configureAllowedTypes(marshaller);
         return marshaller;
     }
