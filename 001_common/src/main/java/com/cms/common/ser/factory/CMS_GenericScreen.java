@@ -107,9 +107,9 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 	private Control getOriginalControl (String id) {
 		Control control = originalControlIdMap.get(id);
 		if (control == null) {
-			for (Control control2 : originalControlIdMap.values()) {
-				if (control2 instanceof ControlContainer) {
-					Control origCtrl = ControlContainerHelper.getControlAt((ControlContainer)control2, id);
+			for (Control candidate : originalControlIdMap.values()) {
+				if (candidate instanceof ControlContainer) {
+					Control origCtrl = ControlContainerHelper.getControlAt((ControlContainer)candidate, id);
 					if (origCtrl != null)
 						return origCtrl;
 				}
