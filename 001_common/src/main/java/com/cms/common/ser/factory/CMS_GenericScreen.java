@@ -146,10 +146,10 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 		}
 	}
 
-	private void protectField(Control control, String prefixText) {
+	private void protectField(Control control, String text) {
 		Label label = new Label();
 		label.setAll(control);
-		label.setText(prefixText);
+		label.setText(text);
 		if (control instanceof TextBox) {
 			label.setTextAlign(((TextBox)control).getTextAlign());
 		}
@@ -167,7 +167,7 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 		}
 	}
 
-	private void applyFieldAttributes(FieldAttributes attrs, Control control, String prefixText) {
+	private void applyFieldAttributes(FieldAttributes attrs, Control control, String text) {
 		if (control != null) {
 			Control origCtrl = getOriginalControl(attrs.getFieldId());
 			if (origCtrl instanceof TextBox || origCtrl instanceof CheckBox)
@@ -179,7 +179,7 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 				hideField(control);
 			}
 			if (! attrs.getEditable() && !(control instanceof Label)) {
-				protectField(control, prefixText);
+				protectField(control, text);
 			}
 		}
 	}
