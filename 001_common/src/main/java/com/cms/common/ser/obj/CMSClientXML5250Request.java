@@ -75,11 +75,11 @@ public class CMSClientXML5250Request implements JGO2ClientRequest {
 	}
 
 	/**
-	 * @param _mode
+	 * @param _screenAction
 	 *            The screenAction to set.
 	 */
-	public void setScreenAction(String _mode) {
-		this.screenAction = _mode;
+	public void setScreenAction(String _screenAction) {
+		this.screenAction = _screenAction;
 	}
 
 	/**
