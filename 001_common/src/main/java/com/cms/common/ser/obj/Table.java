@@ -83,7 +83,7 @@ public class Table extends Control
 	 */
 	public Vector getCopyOfDataAsVectorOfRowVectors()
 	{
-		Vector vectorOfColumnVectors = new Vector();
+		Vector vectorOfRowVectors = new Vector();
 		int rowCount = getRowCount();
 		for (int i = 0; i < rowCount; i++)
 		{
@@ -102,9 +102,9 @@ public class Table extends Control
 					row.add(getColumn(j).getTableData(i).clone());
 				}
 			}
-			vectorOfColumnVectors.add(row);
+			vectorOfRowVectors.add(row);
 		}
-		return vectorOfColumnVectors;
+		return vectorOfRowVectors;
 	}
 
 	public int getRowCount()
