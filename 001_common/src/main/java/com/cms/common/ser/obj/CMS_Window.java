@@ -122,7 +122,7 @@ public class CMS_Window extends Control implements ControlContainer {
 	 */
 	@Override
 	public Control getControl(int i){
-		return (Control)controls.get(i);
+		return controls.get(i);
 	}
 
 }
