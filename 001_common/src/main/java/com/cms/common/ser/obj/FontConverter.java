@@ -21,7 +21,7 @@ public class FontConverter implements Converter {
 				writer.endNode();
 			}
 			
-			if(f.getUnderLine() != 0){
+			if(f.getUnderLine() != Font.UNDERLINE_NONE){
 				writer.startNode("underLine");
 				writer.setValue(Integer.toString(f.getUnderLine()));
 				writer.endNode();
