@@ -18,23 +18,23 @@ public class FunctionKeys {
 	
 	public List getFunctionkey() { return keyArrayToList(); }
 	
-	public void setFunctionkey(List key) { functionkey = keyListToArray(key); }
+	public void setFunctionkey(List keys) { functionkey = keyListToArray(keys); }
 	
 	public FunctionKey[] keyListToArray(List list) {
-		FunctionKey[] key = new FunctionKey[list.size()];
+		FunctionKey[] keys = new FunctionKey[list.size()];
 		int index = 0;
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
-			key[index++] = (FunctionKey) iter.next();
+			keys[index++] = (FunctionKey) iter.next();
 		}
-		return key;
+		return keys;
 	}
 	
 	public List keyArrayToList() {
-		List key = new ArrayList();
+		List keys = new ArrayList();
 		for (int index = 0; functionkey != null && index < functionkey.length; ++index) {
-			key.add(functionkey[index]);
+			keys.add(functionkey[index]);
 		}
-		return key;
+		return keys;
 	}
 
 }
