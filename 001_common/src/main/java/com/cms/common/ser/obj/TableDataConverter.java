@@ -13,50 +13,50 @@ public class TableDataConverter implements Converter {
 	}
 
 	public void marshal(Object obj, HierarchicalStreamWriter writer, MarshallingContext context) {
-		TableData w = (TableData)obj;
-		if(w != null) {
-			if(w.getCellId() != null){
+		TableData data = (TableData)obj;
+		if(data != null) {
+			if(data.getCellId() != null){
 				writer.startNode("id");
-				writer.setValue(w.getCellId());
+				writer.setValue(data.getCellId());
 				writer.endNode();
 			}
 			
-			if(w.getCellText() != null){
+			if(data.getCellText() != null){
 				writer.startNode("text");
-				writer.setValue(w.getCellText());
+				writer.setValue(data.getCellText());
 				writer.endNode();
 			}
 			
-			if(w.isEditable()){
+			if(data.isEditable()){
 				writer.startNode("editable");
 				writer.setValue("true");
 				writer.endNode();
 			}
 			
-			if(w.isRevImg()){
+			if(data.isRevImg()){
 				writer.startNode("revImg");
 				writer.setValue("true");
 				writer.endNode();
 			}
 			
-			if(w.isError()){
+			if(data.isError()){
 				writer.startNode("error");
 				writer.setValue("true");
 				writer.endNode();
 			}
 			
-			if(w.isUline()){
+			if(data.isUline()){
 				writer.startNode("uline");
 				writer.setValue("true");
 				writer.endNode();
 			}
 
 			writer.startNode("align");
-			writer.setValue(Integer.toString(w.getAlign()));
+			writer.setValue(Integer.toString(data.getAlign()));
 			writer.endNode();
 			
 			writer.startNode("color");
-			writer.setValue(Integer.toString(w.getColor()));
+			writer.setValue(Integer.toString(data.getColor()));
 			writer.endNode();
 		}
 	}
