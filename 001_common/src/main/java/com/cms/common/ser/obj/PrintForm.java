@@ -30,11 +30,11 @@ public class PrintForm extends Control {
 	}
 
 	/**
-	 * @param text
+	 * @param title
 	 *            The title to set.
 	 */
-	public void setTitle(String text) {
-		this.title = text;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	@Override
