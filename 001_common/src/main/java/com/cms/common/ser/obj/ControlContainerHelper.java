@@ -8,15 +8,15 @@ public class ControlContainerHelper {
     /**
      * Convenience to prevent tons of instanceof's.<br>
      * 
-     * @param contr
+     * @param container
      * @param id
      * @return Control
      */
-    public static final Control getControlAt(ControlContainer contr, String id) {
+    public static final Control getControlAt(ControlContainer container, String id) {
         Control c = null;
 
-        for (int i = 0; i < contr.getControlCount(); i++) {
-            c = contr.getControl(i);
+        for (int i = 0; i < container.getControlCount(); i++) {
+            c = container.getControl(i);
             if (c instanceof ControlContainer) {
                 Control found = getControlAt((ControlContainer) c, id);
                 if (found != null) {
@@ -68,15 +68,15 @@ public class ControlContainerHelper {
     /**
      * Find the first control that matches the ID.
      * 
-     * @param contr
+     * @param container
      * @param controlId
      * @return int
      */
-    public static int getMatchingControlIndex(ControlContainer contr,
+    public static int getMatchingControlIndex(ControlContainer container,
             String controlId) {
 
-        for (int i = 0; i < contr.getControlCount(); i++) {
-            Control c = contr.getControl(i);
+        for (int i = 0; i < container.getControlCount(); i++) {
+            Control c = container.getControl(i);
             if (c.getControlID().equals(controlId)) {
                 return i;
             }
