@@ -52,9 +52,9 @@ public final class ByteSearcher {
 			d = (d<<1) ^ Character.toLowerCase((char)targetString[s + fromIndex]);
 		}
 		int s = fromIndex + m;
-		targetSubstr = new String(patternString);
-		patternSubstr = new String(targetString, s - m, m);
-		if (q == d && targetSubstr.equalsIgnoreCase(patternSubstr)) {
+		patternSubstr = new String(patternString);
+		targetSubstr = new String(targetString, s - m, m);
+		if (q == d && patternSubstr.equalsIgnoreCase(targetSubstr)) {
 			return s - m;
 		}
 		while (s < n) {
@@ -62,9 +62,9 @@ public final class ByteSearcher {
 				^ (h < 32 ? Character.toLowerCase((char)targetString[s - m])<<h : 0)
 				^ (Character.toLowerCase((char)targetString[s]));
 			++s;
-			targetSubstr = new String(patternString);
-			patternSubstr = new String(targetString, s - m, m);
-			if (q == d && targetSubstr.equalsIgnoreCase(patternSubstr)) {
+			patternSubstr = new String(patternString);
+			targetSubstr = new String(targetString, s - m, m);
+			if (q == d && patternSubstr.equalsIgnoreCase(targetSubstr)) {
 				return s - m;
 			}
 		}
