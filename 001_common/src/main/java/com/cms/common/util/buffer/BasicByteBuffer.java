@@ -193,11 +193,11 @@ public final class BasicByteBuffer implements ByteBuffer {
 	 */
 	public byte read(long timeout) throws BufferTimeoutException {
 		synchronized (readlock) {
-			byte[] data = new byte[1];
+			byte[] target = new byte[1];
 			
 			long startTime = System.currentTimeMillis();
 			
-			while (!read(data, 0)){
+			while (!read(target, 0)){
 				if (timeout == BufferMonitor.FAIL_IMMEDIATELY){
 					throw new BufferTimeoutException("Read operation timed out");
 				}
@@ -211,7 +211,7 @@ public final class BasicByteBuffer implements ByteBuffer {
 				} catch (InterruptedException iex){
 				}
 			}
-			return data[0];
+			return target[0];
 		}
 		
 	}
