@@ -78,7 +78,7 @@ public class ReadableByteChannelWrapper implements ByteBuffer {
 	}
 
 	@Override
-	public boolean peek(byte[] bytes, int amount) {
+	public boolean peek(byte[] bytes, int index) {
 
 		return false;
 
@@ -110,11 +110,11 @@ public class ReadableByteChannelWrapper implements ByteBuffer {
 	}
 
 	@Override
-	public boolean read(byte[] bytes, int amount) {
+	public boolean read(byte[] bytes, int index) {
 
 		try {
 
-			bytes[amount] = read();
+			bytes[index] = read();
 
 			return true;
 
@@ -152,9 +152,9 @@ public class ReadableByteChannelWrapper implements ByteBuffer {
 
 	}
 
-	public int read(java.nio.ByteBuffer bb) throws IOException {
+	public int read(java.nio.ByteBuffer target) throws IOException {
 
-		return readableChannel.read(bb);
+		return readableChannel.read(target);
 
 	}
 
