@@ -49,14 +49,14 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 	/* (non-Javadoc)
 	 * @see com.cms.common.util.buffer.ObjectBuffer#write(java.lang.Object, long)
 	 */
-	public void write(Object bite, long timeout){
+	public void write(Object object, long timeout){
 		try {
 			if (timeout >= 0){
-				if (!offer(bite, timeout, TimeUnit.MILLISECONDS)){
+				if (!offer(object, timeout, TimeUnit.MILLISECONDS)){
 					throw new BufferTimeoutException("Timeout on write.");
 				}
 			} else {
-				write(bite);
+				write(object);
 			}
 		} catch (InterruptedException iex){
 			logger.error(iex);
@@ -66,10 +66,10 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 	/* (non-Javadoc)
 	 * @see com.cms.common.util.buffer.ObjectBuffer#write(java.lang.Object[], long)
 	 */
-	public void write(Object[] bytes, long timeout) {
+	public void write(Object[] objects, long timeout) {
 		int index = 0;
-		while (index < bytes.length){
-			write(bytes[index], timeout);
+		while (index < objects.length){
+			write(objects[index], timeout);
 			index++;
 		}
 	}
@@ -77,10 +77,10 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 	/* (non-Javadoc)
 	 * @see com.cms.common.util.buffer.ObjectBuffer#write(java.lang.Object[], int, int, long)
 	 */
-	public void write(Object[] bytes, int offset, int length, long timeout) {
+	public void write(Object[] objects, int offset, int length, long timeout) {
 		int index = 0;
 		while (index < length){
-			write(bytes[offset + index], timeout);
+			write(objects[offset + index], timeout);
 			index++;
 		}
 	}
@@ -88,14 +88,14 @@ public class BlockingObjectBuffer extends LinkedBlockingQueue<Object> implements
 	/* (non-Javadoc)
 	 * @see com.cms.common.util.buffer.ObjectBuffer#peek(java.lang.Object[], int)
 	 */
-	public boolean peek(Object[] bytes, int index) {
+	public boolean peek(Object[] objects, int index) {
 		
-		if (index >= 0 && index < bytes.length) {
+		if (index >= 0 && index < objects.length) {
 			Object toPeek = peek();
 			if (toPeek == null){
 				return false;
 			}
-			bytes[index] = toPeek;
+			objects[index] = toPeek;
 			return true;
 		}
 		throw new ArrayIndexOutOfBoundsException();
