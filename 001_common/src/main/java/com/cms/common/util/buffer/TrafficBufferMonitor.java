@@ -46,7 +46,7 @@ public class TrafficBufferMonitor implements BufferMonitor {
 		
 		logger.warn(	(ownerName == null ? "" : ownerName + ": ") +
 						"Timeout occurred on " + 
-						(currentOperation == 0 ? "READ" : "WRITE") + 
+						(currentOperation == BufferMonitor.READ_TIMEOUT ? "READ" : "WRITE") + 
 						" operation with a timeout of " + 
 						currentTimeout + "ms" + 
 						"\nAttempting operation again with same timeout value" + 
