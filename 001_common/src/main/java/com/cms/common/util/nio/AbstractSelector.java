@@ -193,7 +193,7 @@ public abstract class AbstractSelector implements Runnable {
 			
 			for (Iterator<SelectionKey> keyIter = selector.selectedKeys().iterator(); keyIter.hasNext();) {
 				
-				SelectionKey key = (SelectionKey) keyIter.next();
+				SelectionKey key = keyIter.next();
 				
 				if(logger.isDebugEnabled()){
 					logger.debug("isReadable = " + key.isReadable());
