@@ -20,7 +20,7 @@ public class ByteConversions
             initializedByteToHex = true;
         }
         int i;
-        if ( b<0 ) i = 256 + b; else i = (int)b;
+        if ( b<0 ) i = 256 + b; else i = b;
         return byteToHex[i];
     }
 
