@@ -153,7 +153,7 @@ public class UIKeysDisplay
       {
          String key = ( String ) list.get( i );
 
-         Color color = ( Color ) UIManager.getColor( key );
+         Color color = UIManager.getColor( key );
 
          JLabel label = new JLabel( key, new ColorIcon( color ), SwingConstants.LEFT );
 
@@ -189,7 +189,7 @@ public class UIKeysDisplay
 
          String key = ( String ) list.get( i );
 
-         Font font = ( Font ) UIManager.getFont( key );
+         Font font = UIManager.getFont( key );
 
          JLabel label = new JLabel( key );
          label.setFont( font );
@@ -225,7 +225,7 @@ public class UIKeysDisplay
 
          String key = ( String ) list.get( i );
 
-         Border border = ( Border ) UIManager.getBorder( key );
+         Border border = UIManager.getBorder( key );
 
          JLabel label = new JLabel( "        " );
          label.setBorder( new BorderAdapter( border ) );
@@ -262,7 +262,7 @@ public class UIKeysDisplay
 
          String key = ( String ) list.get( i );
 
-         Icon icon = ( Icon ) UIManager.getIcon( key );
+         Icon icon = UIManager.getIcon( key );
 
          gbc.weightx = 0;
          panel.add( new JLabel( new IconAdapter( icon ) ), gbc );
