@@ -403,7 +403,7 @@ public final class TaskRunner {
                             lock.wait();
                         } catch (InterruptedException ex) {
                             if (pendingTask != null) {
-                                pendingTask.kill(-2);
+                                pendingTask.kill(Task.SIG_TERMINATE);
                             }
 
                             stopped = true;
