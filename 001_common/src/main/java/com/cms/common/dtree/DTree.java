@@ -93,11 +93,9 @@ public final class DTree implements Set, Cloneable
 
       String s = ( String ) o;
       Node currentNode = root;
-      Node newNode;
       for ( int i = 0; i < s.length(); i++ )
       {
-         newNode = addCharTo( currentNode, s.charAt( i ) );
-         currentNode = newNode;
+         currentNode = addCharTo( currentNode, s.charAt( i ) );
       }
       // if the current node is already terminal, the String is already
       // in the list :)
