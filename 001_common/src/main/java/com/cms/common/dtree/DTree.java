@@ -371,18 +371,18 @@ public final class DTree implements Set, Cloneable
    {
       boolean result = false;
       Iterator it = terminalNodes.iterator();
-      Node temp;
+      Node node;
       while ( it.hasNext() )
       {
-         temp = ( Node ) it.next();
-         if ( !temp.isTerminal() )
+         node = ( Node ) it.next();
+         if ( !node.isTerminal() )
          {
             result = true;
             it.remove();
             // a node already detached by an earlier removal has no parent
-            if ( temp.getParent() != null )
+            if ( node.getParent() != null )
             {
-               removeUpwards( temp );
+               removeUpwards( node );
             }
          }
       }
