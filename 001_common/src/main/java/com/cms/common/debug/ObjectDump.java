@@ -97,11 +97,11 @@ public class ObjectDump
 		this.out.write(" (" + stringID + ")\n");
 		this.map.put(v, stringID);
 
-		Object oc;
-		if ((oc = this.tryCollectionToArray(c, o)) != null)
+		Object asArray;
+		if ((asArray = this.tryCollectionToArray(c, o)) != null)
 		{
-			c = oc.getClass();
-			o = oc;
+			c = asArray.getClass();
+			o = asArray;
 		}
 
 		if (c.isArray())
