@@ -42,7 +42,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 	{
 		this.properties = propertiesInstance;
 		this.lookup = new VariableLookup ( this.properties );
-		this.lookup.setMissRule( 2 );
+		this.lookup.setMissRule( VariableLookup.EMPTYSTRING_ON_MISS );
 		this.isJTextArea = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
@@ -59,7 +59,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 	{
 		this.properties = propertiesInstance;
 		this.lookup = new VariableLookup ( this.properties );
-		this.lookup.setMissRule( 2 );
+		this.lookup.setMissRule( VariableLookup.EMPTYSTRING_ON_MISS );
 		this.isJTextField = true;
 		this.textComponent = comp;
 		comp.addMouseMotionListener(this);
