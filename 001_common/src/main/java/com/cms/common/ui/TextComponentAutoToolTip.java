@@ -162,11 +162,10 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 					if ( str.regionMatches(z, this.endDelimiter, 0, this.endDelimiter.length()) )
 					{
 						end = z;
-						int startTrimmed = start;
 
 						try
 						{
-							String lookupString = this.textComponent.getText(startTrimmed, end-startTrimmed+this.endDelimiter.length());
+							String lookupString = this.textComponent.getText(start, end-start+this.endDelimiter.length());
 
 							String toolTipText = this.lookup.getReplacementString(lookupString);
 
