@@ -273,7 +273,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 
 		int lineCount = comp.getLineCount();
 		int fontHeight = this.fontMetrics.getHeight();
-		int jj=lineCount;
+		int nextLine=lineCount;
 		char[] charArray = null;
 
 		// determine which line the mouse is over
@@ -281,7 +281,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		{
 			if ((ii*(fontHeight)) > this.y)
 			{
-				jj = ii;
+				nextLine = ii;
 				break;
 			}
 		}
@@ -290,16 +290,16 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 		try
 		{
 			String str = null;
-			if (jj == lineCount) //on the last line take the rest of the text
+			if (nextLine == lineCount) //on the last line take the rest of the text
 			{
-				str = comp.getText( comp.getLineStartOffset(jj-1),
-									(comp.getText().length() - comp.getLineStartOffset(jj-1))
+				str = comp.getText( comp.getLineStartOffset(nextLine-1),
+									(comp.getText().length() - comp.getLineStartOffset(nextLine-1))
 								  );
 			}
 			else
 			{
-				str = comp.getText( comp.getLineStartOffset(jj-1),
-									comp.getLineStartOffset(jj)-comp.getLineStartOffset(jj-1)
+				str = comp.getText( comp.getLineStartOffset(nextLine-1),
+									comp.getLineStartOffset(nextLine)-comp.getLineStartOffset(nextLine-1)
 								  );
 			}
 
@@ -319,7 +319,7 @@ public class TextComponentAutoToolTip implements MouseMotionListener, PropertyCh
 					this.total += SwingUtilities.computeStringWidth(this.fontMetrics,String.valueOf(charArray[ii]));
 				}
 			}
-			return comp.getLineStartOffset(jj-1)+ii-1;
+			return comp.getLineStartOffset(nextLine-1)+ii-1;
 		}
 		catch (Exception ex)
 		{ //just return back
