@@ -50,7 +50,7 @@ public class ResourceMeter extends JFrame
     getContentPane().setLayout( new FlowLayout(FlowLayout.CENTER) );
     getContentPane().add( jpanel );
 
-    jProgress = new JProgressBar( 0, 0, 200 );
+    jProgress = new JProgressBar( JProgressBar.HORIZONTAL, 0, 200 );
     jProgress.setUI( new BasicProgressBarUI() );
     jProgress.setString( "" );
     jProgress.setStringPainted( true );
@@ -59,7 +59,7 @@ public class ResourceMeter extends JFrame
       GridBagConstraints.CENTER, GridBagConstraints.NONE,
       new Insets(0, 0, 0, 0), 0, 0 ));
 
-    jSlider = new JSlider( 0, 0, 200, 160 );
+    jSlider = new JSlider( JSlider.HORIZONTAL, 0, 200, 160 );
     jSlider.addMouseListener( new MouseAdapter() {
       public void mousePressed( MouseEvent e )
       {
