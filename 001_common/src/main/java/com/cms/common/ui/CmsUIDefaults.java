@@ -70,7 +70,7 @@ public class CmsUIDefaults {
 	private final static ImageIcon MENU_HELP_ICON_ON_HOVER = (ImageIcon) UIManager.get("menuHelpIcon.onHover");
 	private final static ImageIcon MENU_HELP_ICON_ON_SELECT = (ImageIcon) UIManager.get("menuHelpIcon.onSelect");
 
-	private static final Color MENU_SEARCH_TABLE_CELL_SELECTION_BG_COLOUR = UIManager.getColor("MenuSearchPanel.tableCellNonSelectionFgColor");
+	private static final Color MENU_SEARCH_TABLE_CELL_NON_SELECTION_FG_COLOUR = UIManager.getColor("MenuSearchPanel.tableCellNonSelectionFgColor");
 
 	private final static Icon TREE_LEAF_ICON = UIManager.getIcon("Tree.leafIcon");
 	private final static Icon TREE_EXPANDED_ICON = UIManager.getIcon("Tree.expandedIcon");
@@ -485,7 +485,7 @@ public class CmsUIDefaults {
 	 
 
 	public static Color getMenuSearchCellNonSelectionFgColour() {
-		return MENU_SEARCH_TABLE_CELL_SELECTION_BG_COLOUR;
+		return MENU_SEARCH_TABLE_CELL_NON_SELECTION_FG_COLOUR;
 	}
 
 	public static Color getCardButtonBgColour() {
