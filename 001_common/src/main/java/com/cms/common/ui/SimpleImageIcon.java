@@ -66,16 +66,16 @@ public class SimpleImageIcon implements Icon
 		//*-------------------------
 		if ( strings == null ) throw new IllegalArgumentException( "data was null" );
 
-		int countInternal = -1;
+		int maxLength = -1;
 		for( int i = 0 ; i< strings.length; i++)
 		{
-			if ( countInternal < strings[i].length() )
+			if ( maxLength < strings[i].length() )
 			{
-				countInternal = strings[i].length();
+				maxLength = strings[i].length();
 			}
 		}
 
-		this.width  = countInternal;
+		this.width  = maxLength;
         this.height = strings.length;
 		this.bgColor = background;
 	}
