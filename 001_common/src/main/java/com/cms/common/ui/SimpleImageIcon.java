@@ -158,8 +158,7 @@ public class SimpleImageIcon implements Icon
                 comp = parent;
                 parent = comp.getParent();
             }
-            Color newBgColor = comp.getBackground();
-            this.bgColor = newBgColor;
+            this.bgColor = comp.getBackground();
         }
 
 		Graphics2D graphicsInternal = (Graphics2D)image.getGraphics();
@@ -210,10 +209,8 @@ public class SimpleImageIcon implements Icon
 	The character does not have to be one of the
 	accepted "shortcut" chars.
 	*/
-	private Color getColor(char dataChar)
+	private Color getColor(char ch)
 	{
-		char ch = dataChar;
-
 		Color color = null;
 		switch(ch)
 		{
