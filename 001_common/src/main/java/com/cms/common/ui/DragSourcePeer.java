@@ -114,8 +114,7 @@ public abstract class DragSourcePeer implements DragSourceListener, DragGestureL
 
         final Class clazz = o.getClass();
 
-        String charSet = DataFlavor.getTextPlainUnicodeFlavor().getMimeType().split("charset=")[1];
-        final String encoding = charSet;
+        final String encoding = DataFlavor.getTextPlainUnicodeFlavor().getMimeType().split("charset=")[1];
 
         return new Transferable() {
             DataFlavor[] df = o instanceof Serializable || o instanceof Externalizable ? new DataFlavor[]{DataFlavor.getTextPlainUnicodeFlavor(), DataFlavor.stringFlavor, new DataFlavor(clazz, "Serialized " + clazz.getName())} : new DataFlavor[]{DataFlavor.getTextPlainUnicodeFlavor(), DataFlavor.stringFlavor};
