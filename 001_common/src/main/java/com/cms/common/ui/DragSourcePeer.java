@@ -136,7 +136,7 @@ public abstract class DragSourcePeer implements DragSourceListener, DragGestureL
             }
 
             public DataFlavor[] getTransferDataFlavors() {
-                return (DataFlavor[]) df.clone();
+                return df.clone();
             }
 
             public boolean isDataFlavorSupported(DataFlavor f) {
