@@ -126,11 +126,11 @@ public class DoubleTextField extends JTextField {
         }
 
         try {
-            String newTime;
+            String newText;
 
             //Without a selection, remove the character before the caret
             if (selectionStart == selectionEnd) {
-                newTime = getText(0, selectionStart - 1)
+                newText = getText(0, selectionStart - 1)
                         + getText(selectionStart, getText().length() - selectionStart);
             } else {
                 //If I have a selection at the end of the String
@@ -156,17 +156,17 @@ public class DoubleTextField extends JTextField {
                     moveCaretPosition(selectionEnd);
                     return;
                 }
-                newTime = getText(0, selectionStart)
+                newText = getText(0, selectionStart)
                         + getText(selectionEnd, getText().length() - selectionEnd);
                 incr = 1;
             }
 
-            if (isDouble(newTime)) {
-                setText(newTime);
+            if (isDouble(newText)) {
+                setText(newText);
                 setCaretPosition(selectionStart == 0 ? 0 : selectionStart - 1 + incr);
                 return;
             }
-            String fixedText = getFix(newTime);
+            String fixedText = getFix(newText);
             if (fixedText != null) {
                 setText(fixedText);
                 if (needsHighlighting) {
@@ -190,22 +190,22 @@ public class DoubleTextField extends JTextField {
         }
 
         try {
-            String newTime;
+            String newText;
             if (selectionStart == selectionEnd) {
-                newTime = getText(0, selectionStart)
+                newText = getText(0, selectionStart)
                         + getText(selectionStart + 1, getText().length() - selectionStart - 1);
             } else {
-                newTime = getText(0, selectionStart)
+                newText = getText(0, selectionStart)
                         + getText(selectionEnd, getText().length() - selectionEnd);
                 incr = 1;
             }
 
-            if (isDouble(newTime)) {
-                setText(newTime);
+            if (isDouble(newText)) {
+                setText(newText);
                 setCaretPosition(selectionStart);
                 return;
             }
-            String fixedText = getFix(newTime);
+            String fixedText = getFix(newText);
             if (fixedText != null) {
                 setText(fixedText);
                 if (needsHighlighting) {
@@ -280,9 +280,9 @@ public class DoubleTextField extends JTextField {
         }
     }
 
-    static boolean isDouble(String newTime) {
+    static boolean isDouble(String newText) {
         try {
-            Double.parseDouble(newTime);
+            Double.parseDouble(newText);
             return true;
         } catch (Exception exc) {
             return false;
@@ -312,44 +312,44 @@ public class DoubleTextField extends JTextField {
         }
     }
 
-    private String getFix(String newTime) {
-        if (newTime.equals("")) {
+    private String getFix(String newText) {
+        if (newText.equals("")) {
             needsHighlighting = true;
             return "0";
         }
 
-        if (newTime.equals(".")) {
+        if (newText.equals(".")) {
             return "0.";
         }
 
-        if (newTime.length() > 1
-                && isDouble(newTime.substring(0, newTime.length() - 1))
-                && (newTime.endsWith("e")
-                || newTime.endsWith("E"))) {
+        if (newText.length() > 1
+                && isDouble(newText.substring(0, newText.length() - 1))
+                && (newText.endsWith("e")
+                || newText.endsWith("E"))) {
             //Complete the exponent with a 0
-            if (isDouble(newTime + "0")) {
+            if (isDouble(newText + "0")) {
                 needsHighlighting = true;
-                return newTime + "0";
+                return newText + "0";
             }
         }
 
-        if (newTime.length() > 2
-                && isDouble(newTime.substring(0, newTime.length() - 2))
-                && (newTime.endsWith("e+") || newTime.endsWith("E+"))) {
+        if (newText.length() > 2
+                && isDouble(newText.substring(0, newText.length() - 2))
+                && (newText.endsWith("e+") || newText.endsWith("E+"))) {
             //Complete the exponent with a 0
-            if (isDouble(newTime + "0")) {
+            if (isDouble(newText + "0")) {
                 needsHighlighting = true;
-                return newTime + "0";
+                return newText + "0";
             }
         }
 
-        if (newTime.length() > 2
-                && isDouble(newTime.substring(0, newTime.length() - 2))
-                && (newTime.endsWith("e-") || newTime.endsWith("E-"))) {
+        if (newText.length() > 2
+                && isDouble(newText.substring(0, newText.length() - 2))
+                && (newText.endsWith("e-") || newText.endsWith("E-"))) {
             //Complete the exponent with a 0
-            if (isDouble(newTime + "0")) {
+            if (isDouble(newText + "0")) {
                 needsHighlighting = true;
-                return newTime + "0";
+                return newText + "0";
             }
         }
 
