@@ -54,8 +54,7 @@ public final class InputRecord {
 		}
 	}
 
-	public void append (byte nextByte) throws MalformedRecordException {
-		byte b = nextByte;
+	public void append (byte b) throws MalformedRecordException {
 		if (escMode) {
 			if (b == OutputRecord.END) {
 				if (dataSize() != expectedSize())
