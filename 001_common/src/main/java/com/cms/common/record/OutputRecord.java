@@ -52,7 +52,6 @@ public class OutputRecord {
 	}
 
 	public byte[] getBytes() {
-		byte[] bytes;
 		ByteArrayOutputStream finalBaos = new ByteArrayOutputStream(baos.size() + 2 + 2 + 4 + 3);
 		finalBaos.write(ESC);
 		finalBaos.write(BEGIN);
@@ -70,8 +69,7 @@ public class OutputRecord {
 		}
 		finalBaos.write(ESC);
 		finalBaos.write(END);
-		bytes = finalBaos.toByteArray();
-		return bytes;
+		return finalBaos.toByteArray();
 	}
 
 	public String getString() {
