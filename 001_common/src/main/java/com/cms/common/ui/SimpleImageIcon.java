@@ -161,7 +161,7 @@ public class SimpleImageIcon implements Icon
             this.bgColor = comp.getBackground();
         }
 
-		Graphics2D graphicsInternal = (Graphics2D)image.getGraphics();
+		Graphics2D imageGraphics = (Graphics2D)image.getGraphics();
 
 		//*-------------------------
 		//*- fill the background if
@@ -169,8 +169,8 @@ public class SimpleImageIcon implements Icon
 		//*-------------------------
 		if ( this.bgColor != null )
 		{
-			graphicsInternal.setColor( this.bgColor );
-			graphicsInternal.fillRect( 0,0, width, height );
+			imageGraphics.setColor( this.bgColor );
+			imageGraphics.fillRect( 0,0, width, height );
 		}
 
 		//*-------------------------
@@ -190,10 +190,10 @@ public class SimpleImageIcon implements Icon
 				{
 					ch = ' ';
 				}
-				graphicsInternal.setColor(
+				imageGraphics.setColor(
 					getColor(ch)
 					);
-				graphicsInternal.drawLine(
+				imageGraphics.drawLine(
 					j,i,
 					j,i
 					);
