@@ -238,7 +238,7 @@ public class CmsUIDefaults {
 		JLabel label = new JLabel();
 		label.setName("UIPrefs.default5250Font");
 		Font font = label.getFont();
-		return font.deriveFont(Float.parseFloat(Integer.toString(font.getSize())));
+		return font.deriveFont((float) font.getSize());
 	}
 
 	public static Font getMonospacedFont() {
