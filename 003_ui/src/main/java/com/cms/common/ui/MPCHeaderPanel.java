@@ -24,22 +24,22 @@ extends JPanel
    /**
     * @param title - The natural language label for this container
     * @param contentPanel - The content of this container.
-    * @param requiredField - passed on to the header
-    * @param applied - whether the header shows its min/max button
+    * @param expanded - passed on to the header as its maximized state
+    * @param collapsable - whether the header shows its min/max button
     */
-   MPCHeaderPanel(String title, JPanel contentPanel, boolean requiredField, boolean applied) 
+   MPCHeaderPanel(String title, JPanel contentPanel, boolean expanded, boolean collapsable) 
    {
       this.contentPanel = contentPanel;
-      init(title, requiredField, applied);
+      init(title, expanded, collapsable);
    }
    
-   private void init(String title, boolean requiredFromImplementation, boolean notNullApplied) 
+   private void init(String title, boolean expanded, boolean collapsable) 
    {
       contentPanel.setPreferredSize(new Dimension(0, contentPanel.getPreferredSize().height));
-      header = new CollapsibleContainerHeader(requiredFromImplementation);
+      header = new CollapsibleContainerHeader(expanded);
       
       header.setTitle(title);
-      header.setCollapsable(notNullApplied);
+      header.setCollapsable(collapsable);
       header.addButtonListener(
             new ActionListener()
                {
@@ -105,9 +105,9 @@ extends JPanel
       JSplitPane outerSplitPane = (JSplitPane)this.getParent();
       outerSplitPane.setDividerLocation(getPreferredSize().height);
       
-      int W = getPreferredSize().height - originalHeight;
+      int heightChange = getPreferredSize().height - originalHeight;
       JPanel viewPanel = getViewPanel();
-      viewPanel.setPreferredSize(new Dimension(viewPanel.getPreferredSize().width, viewPanel.getPreferredSize().height + W));
+      viewPanel.setPreferredSize(new Dimension(viewPanel.getPreferredSize().width, viewPanel.getPreferredSize().height + heightChange));
       viewPanel.revalidate();
    }
    
@@ -119,9 +119,9 @@ extends JPanel
       JSplitPane outerSplitPane = (JSplitPane)this.getParent();
       outerSplitPane.setDividerLocation(this.getPreferredSize().height);
 
-      int W = getPreferredSize().height - originalHeight;
+      int heightChange = getPreferredSize().height - originalHeight;
       JPanel viewPanel = getViewPanel();
-      viewPanel.setPreferredSize(new Dimension(viewPanel.getPreferredSize().width, viewPanel.getPreferredSize().height + W));
+      viewPanel.setPreferredSize(new Dimension(viewPanel.getPreferredSize().width, viewPanel.getPreferredSize().height + heightChange));
       viewPanel.revalidate();
    }
    
