@@ -21,7 +21,7 @@ public class CollapsibleContainerHeader extends JPanel {
    private static Insets buttonInsets = new Insets(2,2,2,10);
 
    private JLabel title;
-   private MinMaxButton close;
+   private MinMaxButton minMaxButton;
 
    public void paintComponent(Graphics g)
    {
@@ -46,25 +46,25 @@ public class CollapsibleContainerHeader extends JPanel {
 
       title = new JLabel();
       title.setOpaque(false);
-      close = new MinMaxButton(maximized);
+      minMaxButton = new MinMaxButton(maximized);
 
       setBackground(UIManager.getColor("InternalFrame.activeTitleBackground"));
       title.setForeground(UIManager.getColor("InternalFrame.activeTitleForeground"));
       title.setFont(UIManager.getFont("InternalFrame.titleFont"));
 
       add(title, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, insets, 0, 0));
-      add(close, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, buttonInsets, 0, 0));
+      add(minMaxButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, buttonInsets, 0, 0));
    }
 
    public void setCollapsable(boolean collapsable) {
-      close.setVisible(collapsable);
+      minMaxButton.setVisible(collapsable);
    }
 
    public void addButtonListener(ActionListener l) {
-      close.addActionListener(l);
+      minMaxButton.addActionListener(l);
    }
 
    public void removeButtonListener(ActionListener l) {
-      close.removeActionListener(l);
+      minMaxButton.removeActionListener(l);
    }
 }
