@@ -43,7 +43,7 @@ public class ProviderPanel extends CmsPanel implements Life {
    protected JComponent content = null;
    private JComponent
       sideBar = null;
-   private int buttonBarPosition = 1;
+   private int buttonBarPosition = BUTTON_BAR_FOOTER;
 
    // Button bar positions
    public static final int BUTTON_BAR_HEADER = 0,
@@ -290,22 +290,22 @@ public class ProviderPanel extends CmsPanel implements Life {
    }
 
    @Override
-   public void setLife(int alive) {
+   public void setLife(int state) {
       SwingUtilities.invokeLater(new Runnable() {
          @Override
          public void run() {
-            setLife(UIPrefs.getCursor(alive), alive);
+            setLife(UIPrefs.getCursor(state), state);
          }
       });
    }
    
    @Override
-   public void setLife(Cursor cursor, int alive) {
+   public void setLife(Cursor cursor, int state) {
       Component[] components = Util.getChildrenRecursive(this);
       for (int i = 0; i < components.length; i++) {
          Component c = components[i];
          if (c instanceof Life) {
-            ((Life) c).setLife(cursor, alive);
+            ((Life) c).setLife(cursor, state);
          } else if (c instanceof JViewport) {
             // Viewports get the cursor set directly
             c.setCursor(cursor);
