@@ -30,7 +30,7 @@ public abstract class PluginScreen
 
 	public void setLife(int mode)
 	{
-		if (mode == 2)
+		if (mode == ALIVE)
 		{
 			setLife(UIPrefs.getDefaultCursor(), mode);
 		}
