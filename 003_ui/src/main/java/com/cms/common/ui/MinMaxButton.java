@@ -67,12 +67,12 @@ public final class MinMaxButton
 	{
 	}
 
-	private static synchronized Image getXP_MM_UDO_image(Image i, String fileName)
+	private static synchronized Image getXP_MM_UDO_image(Image image, String fileName)
 	{
 		JPanel guiHook = new JPanel();
-		if (i != null)
+		if (image != null)
 		{
-			return i;
+			return image;
 		}
 		else
 		{
@@ -106,14 +106,14 @@ public final class MinMaxButton
 			{
 				e.printStackTrace();
 			}
-			DataBuffer buff = ((BufferedImage) ret).getRaster().getDataBuffer();
+			DataBuffer buff = ret.getRaster().getDataBuffer();
 			int[] data = ((DataBufferInt) buff).getData();
-			for (int i2 = 0; i2 < data.length; i2++)
+			for (int i = 0; i < data.length; i++)
 			{
-				int color = data[i2] & 0x00ffffff;
+				int color = data[i] & 0x00ffffff;
 				if (color == 0x00ffffff)
 				{ // the color "white"
-					data[i2] = 0x00000000;
+					data[i] = 0x00000000;
 				}
 			}
 			return ret;
@@ -219,7 +219,7 @@ public final class MinMaxButton
 
 	private void fireActionEvent(MouseEvent e)
 	{
-		ActionListener[] listeners = (ActionListener[]) listenerList.getListeners(ActionListener.class);
+		ActionListener[] listeners = listenerList.getListeners(ActionListener.class);
 		ActionEvent ae = new ActionEvent(this, e.getID(), actionCommand);
 		for (int i = 0; i < listeners.length; i++)
 		{
