@@ -20,7 +20,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
-import java.util.EventListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -154,7 +153,7 @@ public final class XPButton extends JButton {
         g2.setRenderingHint(
                 RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
     
-        int startX = Math.max((int)(getWidth()-XPButton.IMG_WIDTH/3),y1);
+        int startX = Math.max(getWidth()-XPButton.IMG_WIDTH/3,y1);
         
         // draw the part
         g2.drawImage(getXP_X_UDO_image("XP-X-UDO.png"), 
@@ -205,12 +204,12 @@ public final class XPButton extends JButton {
     private void fireActionEvent(MouseEvent me) {
         
         // create the actionListener
-        EventListener el[] = listenerList.getListeners(ActionListener.class);
+        ActionListener el[] = listenerList.getListeners(ActionListener.class);
         ActionEvent event = new ActionEvent(this, me.getID(), actionCommand);
 
         // loop through and tell the actionListeners
         for (int i = 0; i < el.length; i++) {
-            ((ActionListener) el[i]).actionPerformed(event);
+            el[i].actionPerformed(event);
         }
     }
 
