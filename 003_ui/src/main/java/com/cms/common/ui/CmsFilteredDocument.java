@@ -46,8 +46,8 @@ public class CmsFilteredDocument extends GenericDocument
 
     public void setNegativeAccepted(boolean b)
     {
-        if ( acceptedChars.equals("0123456789") || acceptedChars.equals("0123456789.,") ||
-             acceptedChars.equals("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ") ) {
+        if ( acceptedChars.equals(NUMERIC) || acceptedChars.equals(FLOAT) ||
+             acceptedChars.equals(ALPHA_NUMERIC) ) {
             negativeAccepted = b;
             if (b) acceptedChars += "-";
         }
@@ -185,8 +185,7 @@ public class CmsFilteredDocument extends GenericDocument
                 if (blankPosn > 0) breakPosn = blankPosn;
 
                 // Insert substring reduced string into text field leaving off any trailing blank
-                String sourceStr = insertString.substring(blankPosn > 0 ? blankPosn + 1 : breakPosn);
-                unconsumedStr = sourceStr;
+                unconsumedStr = insertString.substring(blankPosn > 0 ? blankPosn + 1 : breakPosn);
 
                 isMultiLine = true;
                 super.insertString(offset, insertString.substring(0, breakPosn), a);
