@@ -89,12 +89,11 @@ public class Launcher {
 				// Save the file
     			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     			byte [] bytes = new byte[4096];
-    			int avail = 0;
-    			int byteArrayStrmLength;
+    			int bytesRead;
     			while(true) {
-    				byteArrayStrmLength = bufferedInputStream.read(bytes);
-    				if (byteArrayStrmLength==-1) break;
-    				byteArrayOutputStream.write(bytes,0,byteArrayStrmLength);
+    				bytesRead = bufferedInputStream.read(bytes);
+    				if (bytesRead==-1) break;
+    				byteArrayOutputStream.write(bytes,0,bytesRead);
     			}
     			// drop any old content of an overwritten file
     			rd.setLength(0);
@@ -140,7 +139,6 @@ public class Launcher {
 	public static void showDocument(URL aURL) 
 	throws MalformedURLException, IOException, URISyntaxException {
 	    
-	    Object source = null;
 	    //properly escape the URL
 	    aURL = escapeUrl(aURL);
 	    
@@ -359,16 +357,14 @@ public class Launcher {
 						//ignore
 					}
 				}
-				final String batfile = DYNAMIC_LINK_BATCH_FILE;
 				SwingWorker worker = new SwingWorker() {
 					public Object construct() {
 								
 						Process proc = null;
-						String execString = batfile;
 						Runtime rt = Runtime.getRuntime();
 						
 						try {
-							proc = rt.exec(execString);
+							proc = rt.exec(DYNAMIC_LINK_BATCH_FILE);
 						} catch (IOException e) {
 							logger.error("Error launching application", e);
 							JOptionPane.showMessageDialog(parent, 
