@@ -38,7 +38,7 @@ public class ProviderInquiryPanel
 	{
 		setName("ProviderInquiryPanel");
 		view = pswi;
-		((PluginScreenWithInquiries) view).addHeaderTextChangeListener(this);
+		pswi.addHeaderTextChangeListener(this);
 		buildPanel();
 	}
 
@@ -90,7 +90,7 @@ public class ProviderInquiryPanel
 
 	public void showCardExistsMessage(String inquiryName)
 	{
-		JOptionPane.showMessageDialog((ProviderPanel) SwingUtilities.getAncestorOfClass(ProviderPanel.class, this),
+		JOptionPane.showMessageDialog(SwingUtilities.getAncestorOfClass(ProviderPanel.class, this),
 		                              inquiryName + " inquiry is already running.",
 		                              "Inquiry Management",
 		                              JOptionPane.INFORMATION_MESSAGE);
@@ -127,7 +127,7 @@ public class ProviderInquiryPanel
 
 	public void removeCard(String inquiryName, JComponent panel)
 	{
-		int currentlyVisibleIndex = buttonBar.getButtonIndex(inquiryName);
+		int removedIndex = buttonBar.getButtonIndex(inquiryName);
 		String toBeName = buttonBar.removeButton(inquiryName); // this returns the name of the panel to show
 		int toBeNameIndex = buttonBar.getButtonIndex(toBeName);
 		mainPanel.remove(panel);
@@ -147,7 +147,7 @@ public class ProviderInquiryPanel
 		{
 			((CardLayout) mainPanel.getLayout()).show(mainPanel, toBeName);
 		}
-		if (currentlyVisibleIndex != 0)
+		if (removedIndex != 0)
 		{// update the header for the card that is now shown
 			if (toBeNameIndex == 0)
 			{
