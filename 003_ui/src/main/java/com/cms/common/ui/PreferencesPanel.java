@@ -36,8 +36,7 @@ public class PreferencesPanel
 
 	public void build(Map<String, Object> propertiesMap)
 	{
-		StringBuilder stringBuilder = new StringBuilder("200dlu");
-		FormLayout layout = new FormLayout(stringBuilder.toString(), "");
+		FormLayout layout = new FormLayout("200dlu", "");
 		DefaultFormBuilder builder = new DefaultFormBuilder(preferenceDisplayPanel, layout);
 		builder.setBorder(Borders.DLU7_BORDER);
 
@@ -119,11 +118,11 @@ public class PreferencesPanel
 				}
 				else
 				{
-					CmsTextField value = new CmsTextField();
-					value.setText(preferences.get(key, ""));
-					value.addKeyListener(keyListener);
-					builder.append((String) obj, value);
-					component = value;
+					CmsTextField textField = new CmsTextField();
+					textField.setText(preferences.get(key, ""));
+					textField.addKeyListener(keyListener);
+					builder.append((String) obj, textField);
+					component = textField;
 				}
 			}
 
