@@ -63,9 +63,9 @@ public class I18NManager {
                 FontUtilities.registerCustom5250Font();
 
             }
-            catch (Exception ignore) // NOSONAR
+            catch (Exception e) // NOSONAR
             {
-                logger.warn(String.format("Unable to load Custom 5250 Font: %s Synth Default Font will be used", CmsUIDefaults.getDefault5250Font().getName()), ignore);
+                logger.warn(String.format("Unable to load Custom 5250 Font: %s Synth Default Font will be used", CmsUIDefaults.getDefault5250Font().getName()), e);
             }
 
             // Fire locale changed
