@@ -24,7 +24,7 @@ public class CorePreferencesPanel extends CmsDialog
    
    private CmsTabbedPane cmsTp;
    private ButtonBar buttonBar;
-   private ArrayList preferencePanels = new ArrayList<>();
+   private ArrayList<PreferencesBasePanel> preferencePanels = new ArrayList<>();
    protected JFrame rootFrame = null;
    
    public CorePreferencesPanel(JFrame f) {
@@ -99,14 +99,14 @@ public class CorePreferencesPanel extends CmsDialog
    
    private void btnCancel_actionPerformed() {
       for (int i=0;i<preferencePanels.size();i++)
-         ((PreferencesBasePanel)preferencePanels.get(i)).cancel();
+         preferencePanels.get(i).cancel();
       setVisible(false);
    }
    
    private boolean btnApply_actionPerformed() {
       try {
          for (int i=0;i<preferencePanels.size();i++) 
-            ((PreferencesBasePanel)preferencePanels.get(i)).store();
+            preferencePanels.get(i).store();
          return true;
       } catch (BackingStoreException e) {
          e.printStackTrace();
