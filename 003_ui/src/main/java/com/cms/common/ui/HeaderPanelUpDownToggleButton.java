@@ -68,11 +68,11 @@ public class HeaderPanelUpDownToggleButton extends JToggleButton
     {
         super.updateUI();
 
-        int iToolBarHeight = new CmsComboBox().getPreferredSize().height;
+        int comboBoxHeight = new CmsComboBox().getPreferredSize().height;
 
         // set the icon an scale to the height of the combobox used
-        setIcon(new ImageIcon(IMG_UP.getScaledInstance(-1, iToolBarHeight, Image.SCALE_SMOOTH)));
-        setSelectedIcon(new ImageIcon(IMG_DOWN.getScaledInstance(-1, iToolBarHeight, Image.SCALE_SMOOTH)));
+        setIcon(new ImageIcon(IMG_UP.getScaledInstance(-1, comboBoxHeight, Image.SCALE_SMOOTH)));
+        setSelectedIcon(new ImageIcon(IMG_DOWN.getScaledInstance(-1, comboBoxHeight, Image.SCALE_SMOOTH)));
     }
 
     /**
@@ -81,7 +81,7 @@ public class HeaderPanelUpDownToggleButton extends JToggleButton
      * @param image the image to invert
      * @return the inverted image (alpha channel will be reused)
      */
-    private static BufferedImage colorImage(BufferedImage image)
+    private static BufferedImage invertImage(BufferedImage image)
     {
         for (int y = 0; y < image.getHeight(); y++)
         {
@@ -108,7 +108,7 @@ public class HeaderPanelUpDownToggleButton extends JToggleButton
     {
         try
         {
-            return colorImage(ImageIO.read(imgURL));
+            return invertImage(ImageIO.read(imgURL));
         }
         catch (IOException e)
         {
