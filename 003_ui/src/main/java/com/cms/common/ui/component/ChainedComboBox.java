@@ -224,7 +224,7 @@ public class ChainedComboBox extends JComboBox implements Preferenceable, CodeVa
 
     /** @see Life.setLife */
     public void setLife(Cursor cursor, int state) {
-        setEnabled(state == 2);
+        setEnabled(state == Life.ALIVE);
         setCursor(cursor);
     }
 

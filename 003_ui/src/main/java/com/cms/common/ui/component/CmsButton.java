@@ -72,7 +72,7 @@ public class CmsButton extends JButton implements Life, CmsId, CmsFocusable {
     /** Set the lifestate of the button. */
     public void setLife(Cursor inCursor, int inActive) {
 
-        setEnabled(inActive == 2);
+        setEnabled(inActive == Life.ALIVE);
         setCursor(inCursor);
     }
 

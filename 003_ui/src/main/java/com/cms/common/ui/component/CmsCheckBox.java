@@ -88,7 +88,7 @@ public class CmsCheckBox extends JCheckBox implements Preferenceable, CmsFocusab
     /** @see Life.setLife */
     public void setLife(Cursor cursor, int state) {
 
-        setEnabled(state == 2);
+        setEnabled(state == Life.ALIVE);
         setCursor(cursor);
     }
 

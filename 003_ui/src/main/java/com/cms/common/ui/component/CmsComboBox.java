@@ -324,7 +324,7 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
 
     public void setLife(Cursor cursor, int l)
     {
-        setEnabled(l == 2);
+        setEnabled(l == Life.ALIVE);
         setCursor(cursor);
     }
 

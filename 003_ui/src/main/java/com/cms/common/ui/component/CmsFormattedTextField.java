@@ -57,7 +57,7 @@ public class CmsFormattedTextField extends JFormattedTextField implements
 	
 	@Override
 	public void setLife(Cursor cursor, int life) {
-		setEnabled(life == 2);
+		setEnabled(life == Life.ALIVE);
 		setCursor(cursor);
 	}
 

@@ -40,7 +40,7 @@ public class CmsLabel extends JLabel implements CmsId, Life, CmsText, CmsFocusab
 
 	protected int underline = UNDERLINE_NONE;
 	
-	private int life = 2;
+	private int life = Life.ALIVE;
 	private String focusOwner = null;
 	//-----------------------------------------------------------------------------
 
@@ -141,13 +141,13 @@ public class CmsLabel extends JLabel implements CmsId, Life, CmsText, CmsFocusab
 	@Override
 	public void setLife(Cursor cursor, int life) {
 		this.life = life;
-		setEnabled( this.life != 0 );
+		setEnabled( this.life != Life.DEAD );
 		setCursor(cursor);
 	}
 	
 	@Override
 	public boolean isAlive() {
-		return life == 2;
+		return life == Life.ALIVE;
 	}
 	
 	

@@ -46,7 +46,7 @@ public class CmsPasswordField extends JPasswordField implements CmsId, CmsFocusa
 	
 	@Override
 	public void setLife(Cursor cursor, int life) {
-		setEnabled(life == 2);
+		setEnabled(life == Life.ALIVE);
 		setCursor(cursor);
 	}
 

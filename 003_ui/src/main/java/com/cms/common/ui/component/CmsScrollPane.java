@@ -44,7 +44,7 @@ public class CmsScrollPane extends JScrollPane implements Life {
 	
 	@Override
 	public void setLife(Cursor cursor, int life) {
-		setEnabled(life == 2);
+		setEnabled(life == Life.ALIVE);
 		setCursor(cursor);
 	}
 

@@ -47,7 +47,7 @@ public class CmsSpinner extends JSpinner implements CmsId, Life {
 	
 	@Override
 	public void setLife(Cursor cursor, int life) {
-		setEnabled(life == 2);
+		setEnabled(life == Life.ALIVE);
 		setCursor(cursor);
 	}
 

@@ -26,7 +26,7 @@ import javax.swing.tree.TreeSelectionModel;
 public class CmsTree extends JTree implements Life {
 
 	// 2 means alive, 0 means frozen (disabled)
-	private int life = 2;
+	private int life = Life.ALIVE;
 
 	private TreeSelectionModel persistentSelectionModel = null;
 
@@ -75,7 +75,7 @@ public class CmsTree extends JTree implements Life {
 	 *            alive or not alive.
 	 */
 	public void setLife(int newLife) {
-		if (newLife == 2) {
+		if (newLife == Life.ALIVE) {
 			setLife(UIPrefs.getDefaultCursor(), newLife);
 		} else {
 			setLife(UIPrefs.getWaitCursor(), newLife);
@@ -92,11 +92,11 @@ public class CmsTree extends JTree implements Life {
 		if (this.life == life)
 			return;
 
-		if (this.life == 2)
+		if (this.life == Life.ALIVE)
 			this.persistentSelectionModel = this.getSelectionModel();
 		this.life = life;
-		this.setEnabled(life != 0);
-		if (life == 2)
+		this.setEnabled(life != Life.DEAD);
+		if (life == Life.ALIVE)
 			this.setSelectionModel(this.persistentSelectionModel);
 		else
 			this.setSelectionModel(null);
@@ -110,7 +110,7 @@ public class CmsTree extends JTree implements Life {
 	 * @return true if alive.
 	 */
 	public boolean isAlive() {
-		return this.life == 2;
+		return this.life == Life.ALIVE;
 	}
 
 	public void addPersistentTreeSelectionListener(TreeSelectionListener selListener) {

@@ -1,5 +1,6 @@
 package com.cms.common.ui.component;
 
+import com.cms.common.ui.Life;
 import com.cms.common.ui.preferences.UIPrefs;
 
 import java.awt.BorderLayout;
@@ -48,10 +49,10 @@ public class TitledTablePanel extends TitledPanel
 			public void setLife(Cursor cursor, int state)
             {
                 // state 2 means the table is active
-                setEnabled(state == 2);
-                getTableHeader().setResizingAllowed(state == 2);
-                getTableHeader().setReorderingAllowed(state == 2);
-                setCursor(state == 2 ? TitledTablePanel.HAND_CURSOR : UIPrefs.getWaitCursor());
+                setEnabled(state == Life.ALIVE);
+                getTableHeader().setResizingAllowed(state == Life.ALIVE);
+                getTableHeader().setReorderingAllowed(state == Life.ALIVE);
+                setCursor(state == Life.ALIVE ? TitledTablePanel.HAND_CURSOR : UIPrefs.getWaitCursor());
             }
         };
 

@@ -1,5 +1,6 @@
 package com.cms.common.ui.component;
 
+import com.cms.common.ui.Life;
 import com.cms.common.ui.preferences.UIPrefs;
 
 import java.awt.BorderLayout;
@@ -63,8 +64,8 @@ public class TitledTreePanel extends TitledPanel
 			public void setLife(Cursor cursor, int state)
             {
                 // state 2 means the tree is active
-                setEnabled(state == 2);
-                setCursor(state == 2 ? Cursor
+                setEnabled(state == Life.ALIVE);
+                setCursor(state == Life.ALIVE ? Cursor
                         .getPredefinedCursor(Cursor.DEFAULT_CURSOR)
                         : UIPrefs.getWaitCursor());
             }
