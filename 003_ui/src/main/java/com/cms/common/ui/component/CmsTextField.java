@@ -30,9 +30,9 @@ public class CmsTextField extends JTextField implements CmsId, Life, CmsText, Cm
     private String focusOwner = null;
 
 
-	public boolean doProcessKeyBinding(KeyStroke keyStroke, KeyEvent keyEvent, int i, boolean flag)
+	public boolean doProcessKeyBinding(KeyStroke keyStroke, KeyEvent keyEvent, int condition, boolean pressed)
 	{
-		return super.processKeyBinding(keyStroke, keyEvent, i, flag);
+		return super.processKeyBinding(keyStroke, keyEvent, condition, pressed);
 	}
 	private UIPreferences textFieldPreferences = new TextFieldPreferences(this);
 	private SpellChecker spellchecker = null;
@@ -200,15 +200,15 @@ public class CmsTextField extends JTextField implements CmsId, Life, CmsText, Cm
 	}
 
 	/** inherited methods */
-	public void setLife(int alive)
+	public void setLife(int life)
 	{
-		setLife(UIPrefs.getCursor(alive), alive);
+		setLife(UIPrefs.getCursor(life), life);
 	}
 
-	public void setLife(Cursor c, int alive)
+	public void setLife(Cursor c, int life)
 	{
-		setEnabled(alive == 2);
-		setEditable(alive == 2);
+		setEnabled(life == Life.ALIVE);
+		setEditable(life == Life.ALIVE);
 		setCursor(c);
 	}
 
