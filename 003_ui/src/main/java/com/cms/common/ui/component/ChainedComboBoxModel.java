@@ -4,6 +4,7 @@ import com.cms.common.data.CmsDataModel;
 import com.cms.common.data.CmsDataModelWrapper;
 import com.cms.common.data.CmsTreeDataModel;
 import com.cms.common.data.CodeValue;
+import com.cms.common.data.DataState;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -102,8 +103,8 @@ public class ChainedComboBoxModel extends AbstractListModel implements ComboBoxM
           }     
         }
         if (!isPresent){
-          // without a model, or while the model is in state 1, keep the selection pending
-          if (model !=null && model.getState() != 1) {
+          // without a model, or while the model is uninitialized, keep the selection pending
+          if (model !=null && model.getState() != DataState.STATE_UNINITIALIZED) {
             
             selectedObject=null;
             if (inObject != pendingSelection) pendingSelection = null;
