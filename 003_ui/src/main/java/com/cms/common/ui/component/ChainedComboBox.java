@@ -115,7 +115,7 @@ public class ChainedComboBox extends JComboBox implements Preferenceable, CodeVa
 
     public void addDependantComboBox(ChainedComboBox inChainedComboBox) {
 
-        this.addItemListener((ChainedComboBoxModel) inChainedComboBox.getChainedComboBoxModel());
+        this.addItemListener(inChainedComboBox.getChainedComboBoxModel());
     }
     
     public void setSelectedItem(Object inValue) {

@@ -54,9 +54,9 @@ public class ChainedComboBoxModel extends AbstractListModel implements ComboBoxM
   
   public void setDataModel(CmsDataModel inModel) {
     
-    if((Object) inModel instanceof CmsTreeDataModel) {
+    if(inModel instanceof CmsTreeDataModel) {
       if (model!=null) model.removeDataModelListener(this);
-      model = (CmsTreeDataModel)(Object)inModel;
+      model = (CmsTreeDataModel)inModel;
       // If we have an empty item and the first item in the model is not an empty item, add it.
       if (hasEmptyItem && (model != null) && (model.getDataCount() > 0) && (model.getData(0) != EMPTY_CODE_VALUE))
         model.addEntry(0, EMPTY_CODE_VALUE);
