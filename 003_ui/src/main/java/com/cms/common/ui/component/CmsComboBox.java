@@ -182,7 +182,7 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
             return;
         }
 
-        boolean tmpBoolean = false;
+        boolean isPresent = false;
         int idx = -1;
 
         if ( (selectedItemReminder == null) ||
@@ -194,20 +194,20 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
                 {
                     if (anObject.equals(dataModel.getElementAt(i)))
                     {
-                        tmpBoolean = true;
+                        isPresent = true;
                         idx = i;
                         break;
                     }
                     else if (anObject.equals(String.valueOf(dataModel.getElementAt(i))))
                     {
-                        tmpBoolean = true;
+                        isPresent = true;
                         idx = i;
                         break;
                     }
                 }
 
                 // Not in the list: keep the object itself as the selection
-                if (tmpBoolean == false)
+                if (isPresent == false)
                 {
                     dataModel.setSelectedItem(anObject);
                     if (selectedItemReminder != dataModel.getSelectedItem())
