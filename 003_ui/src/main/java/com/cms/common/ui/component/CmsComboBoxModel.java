@@ -69,18 +69,18 @@ public class CmsComboBoxModel
 
             if (getSelectedItem() != null)
             {
-                boolean fBool = false;
+                boolean isPresent = false;
                 for (int i = 0; i < getSize(); i++)
                 {
                     if (getSelectedItem().equals(getElementAt(i)) ||
                         getSelectedItem().equals(getElementAt(i).toString()))
                     {
                         setSelectedItem(getElementAt(i));
-                        fBool = true;
+                        isPresent = true;
                         break;
                     }
                 }
-                if (!fBool)
+                if (!isPresent)
                 {
                     setSelectedItem(null);
                 }
