@@ -69,12 +69,12 @@ public class DimensionChooser extends JPanel implements FocusListener {
 		return this.fractionalPart.getNumerator();
 	}
 
-	private List constructChoiceList(int denominator) {
-		ArrayList numerator = new ArrayList();
-		for (int i = 0; i <= denominator; i++) {
-			numerator.add(i);
+	private List constructChoiceList(int choiceSize) {
+		ArrayList choices = new ArrayList();
+		for (int i = 0; i <= choiceSize; i++) {
+			choices.add(i);
 		}
-		return numerator;
+		return choices;
 	}
 
 	/**
@@ -105,8 +105,8 @@ public class DimensionChooser extends JPanel implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent e) {
-		JFormattedTextField editorTextField2 = (JFormattedTextField) e.getSource();
-		String wholePartValue = editorTextField2.getText().trim();
+		JFormattedTextField editorTextField = (JFormattedTextField) e.getSource();
+		String wholePartValue = editorTextField.getText().trim();
 		if (this.isInputValid(wholePartValue)) {
 			wholePart.setValue(Integer.valueOf(wholePartValue));
 		} else {
