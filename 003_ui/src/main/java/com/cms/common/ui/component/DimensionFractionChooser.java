@@ -118,11 +118,11 @@ public class DimensionFractionChooser extends JPanel implements FocusListener {
 
 	private List getNumeratorChoiceList() {
 		int denominator = Integer.parseInt(denominatorComponent.getValue().toString());
-		ArrayList numerator = new ArrayList();
+		ArrayList choices = new ArrayList();
 		for (int i = 0; i < denominator; i++) {
-			numerator.add(i);
+			choices.add(i);
 		}
-		return numerator;
+		return choices;
 	}
 
 	public int getNumerator() {
@@ -165,16 +165,16 @@ public class DimensionFractionChooser extends JPanel implements FocusListener {
 	public void reduceWithCommonDivisor() {
 		int num = Integer.parseInt(numeratorComponent.getValue().toString());
 		int denm = Integer.parseInt(denominatorComponent.getValue().toString());
-		int lengestCommonNumber = 1;
+		int greatestCommonDivisor = 1;
 		for (int i = 2; i <= num; i++) {
 			if (num % i == 0 && denm % i == 0) {
-				lengestCommonNumber = i;
+				greatestCommonDivisor = i;
 			}
 		}
 
-		if (lengestCommonNumber != 1) {
-			num = num / lengestCommonNumber;
-			denm = denm / lengestCommonNumber;
+		if (greatestCommonDivisor != 1) {
+			num = num / greatestCommonDivisor;
+			denm = denm / greatestCommonDivisor;
 		}
 
 		if (isInputValid(denm, (SpinnerListModel) denominatorComponent.getModel())) {
