@@ -9,7 +9,6 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
-import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.PopupMenuEvent;
@@ -18,7 +17,7 @@ import javax.swing.event.PopupMenuListener;
 public abstract class DropDownButton extends JButton implements ChangeListener, PopupMenuListener, ActionListener,
 		PropertyChangeListener {
 
-	private final JButton arrowButton = new JButton(new ArrowIcon(SwingConstants.NORTH));
+	private final JButton arrowButton = new JButton(new ArrowIcon(ArrowIcon.SOUTH));
 	private boolean popupVisible = false;
 
 	public final static int LEFT_ALIGN_POPUP = 0;
