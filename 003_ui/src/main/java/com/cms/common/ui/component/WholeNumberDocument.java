@@ -25,16 +25,16 @@ public class WholeNumberDocument extends PlainDocument
     /**
      * Constructs the whole number document
      * 
-     * @param ri
+     * @param restrictToPositive
      *            true if "-" is not allowed
      * @param maxCharacters
      *            the maximum length of the document
      */
-    public WholeNumberDocument(boolean ri, int maxCharacters)
+    public WholeNumberDocument(boolean restrictToPositive, int maxCharacters)
     {
         super();
         this.maxCharacters = maxCharacters;
-        this.restrictToPositive = ri;
+        this.restrictToPositive = restrictToPositive;
     }
 
     /**
