@@ -13,7 +13,7 @@ public class CmsTabbedPane extends JTabbedPane
 {
     public CmsTabbedPane()
     {
-        registerChangeListener();
+        registerHoverListener();
     }
 
     public void addTab(String title, Component component)
@@ -25,7 +25,7 @@ public class CmsTabbedPane extends JTabbedPane
         setTabComponentAt(Math.max(0, getTabCount() - 1), pLabel);
     }
 
-    private void registerChangeListener()
+    private void registerHoverListener()
     {
         addMouseMotionListener(new MouseMotionAdapter()
         {
