@@ -74,19 +74,19 @@ public class RationalNumberField extends JPanel implements FocusListener {
   }
 
   public double getValue(){
-    double r1 = textField.getText().isEmpty() ? 0 : Integer.parseInt(textField.getText());
-    double r2=0;
+    double wholePart = textField.getText().isEmpty() ? 0 : Integer.parseInt(textField.getText());
+    double fractionPart=0;
     if (cmb.getSelectedItem()!=null){
       if (cmb.getSelectedItem().toString().equals("")){
-        r2=0;
+        fractionPart=0;
       }else{
-        r2 = Double.parseDouble(((CodeValue)cmb.getSelectedItem()).getValue());
+        fractionPart = Double.parseDouble(((CodeValue)cmb.getSelectedItem()).getValue());
       }
     }else{
-      r2=0;
+      fractionPart=0;
     }
 
-    return r1+r2;
+    return wholePart+fractionPart;
   }
 
   public void setFormattedValue(String value){
@@ -117,7 +117,7 @@ public class RationalNumberField extends JPanel implements FocusListener {
     // split up double.
     int prim = (int)Math.floor(d);
 
-    double check = ((double) d) - prim;
+    double check = d - prim;
     textField.setText(""+prim);
     for (int i= 0;i<model.getSize();i++){
       CodeValue temp = (CodeValue)model.getElementAt(i);
