@@ -70,9 +70,9 @@ public class CmsButton extends JButton implements Life, CmsId, CmsFocusable {
     }
 
     /** Set the lifestate of the button. */
-    public void setLife(Cursor inCursor, int inActive) {
+    public void setLife(Cursor inCursor, int inState) {
 
-        setEnabled(inActive == Life.ALIVE);
+        setEnabled(inState == Life.ALIVE);
         setCursor(inCursor);
     }
 
