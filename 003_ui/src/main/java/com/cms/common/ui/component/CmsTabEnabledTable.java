@@ -55,17 +55,17 @@ public class CmsTabEnabledTable extends CmsTable
          }
       };
 
-      final String topString = "TAB";
-      KeyStroke topKey = javax.swing.KeyStroke.getKeyStroke(
+      final String tabActionName = "TAB";
+      KeyStroke tabKey = javax.swing.KeyStroke.getKeyStroke(
             java.awt.event.KeyEvent.VK_TAB, 0, false);
-      this.getInputMap().put(topKey, topString);
-      this.getActionMap().put(topString, nextAction);
+      this.getInputMap().put(tabKey, tabActionName);
+      this.getActionMap().put(tabActionName, nextAction);
 
-      final String shiftFrontString = "SHIFT_" + topString;
-      KeyStroke shiftFrontKey = javax.swing.KeyStroke.getKeyStroke(
+      final String shiftTabActionName = "SHIFT_" + tabActionName;
+      KeyStroke shiftTabKey = javax.swing.KeyStroke.getKeyStroke(
             java.awt.event.KeyEvent.VK_TAB, java.awt.event.InputEvent.SHIFT_DOWN_MASK, false);
-      this.getInputMap().put(shiftFrontKey, shiftFrontString);
-      this.getActionMap().put(shiftFrontString, previousAction);
+      this.getInputMap().put(shiftTabKey, shiftTabActionName);
+      this.getActionMap().put(shiftTabActionName, previousAction);
    }
 
    public void transferFocusToNextComponent(int row, int column)
