@@ -68,9 +68,9 @@ public class MaskedCenturyDatePickerUI extends BasicDatePickerUI {
 
 	protected void installKeyboardActions() {
 		InputMap inputMap = peer.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "##BasicVetoDatePickerUI.popup##");
-		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "##BasicVetoDatePickerUI.popup##");
-		peer.getActionMap().put("##BasicVetoDatePickerUI.popup##", new AbstractAction() {
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), POPUP_KEY);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), POPUP_KEY);
+		peer.getActionMap().put(POPUP_KEY, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				showPopup(true);
 			}
@@ -81,7 +81,7 @@ public class MaskedCenturyDatePickerUI extends BasicDatePickerUI {
 		InputMap inputMap = peer.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK));
 		inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0));
-		peer.getActionMap().remove("##BasicVetoDatePickerUI.popup##");
+		peer.getActionMap().remove(POPUP_KEY);
 	}
 
 	protected void installComponents() {
