@@ -317,14 +317,14 @@ public class CmsComboBox extends JComboBox implements Preferenceable, CodeValueV
         this.focusOwner = focusOwner;
     }
 
-    public void setLife(int l)
+    public void setLife(int life)
     {
-        setLife(UIPrefs.getCursor(l), l);
+        setLife(UIPrefs.getCursor(life), life);
     }
 
-    public void setLife(Cursor cursor, int l)
+    public void setLife(Cursor cursor, int life)
     {
-        setEnabled(l == Life.ALIVE);
+        setEnabled(life == Life.ALIVE);
         setCursor(cursor);
     }
 
