@@ -118,9 +118,9 @@ public class CmsTextField extends JTextField implements CmsId, Life, CmsText, Cm
 				if  (doc != null && doc instanceof DoubleDocument) {
 					DoubleDocument d = (DoubleDocument)doc;
 					if (!d.isValid()) {
-						setText("" + ((DoubleDocument)doc).getMinValue());
+						setText("" + d.getMinValue());
 					} else {
-						setText(((DoubleDocument)doc).formatValue(tf.getText()));
+						setText(d.formatValue(tf.getText()));
 					}
 				}
 			}
