@@ -11,5 +11,5 @@ public interface CmsTreeSelectionListener extends TreeSelectionListener {
 
 	public void doubleClick();
 
-	public void valueChanged(TreeSelectionEvent arg0);
+	public void valueChanged(TreeSelectionEvent e);
 }
