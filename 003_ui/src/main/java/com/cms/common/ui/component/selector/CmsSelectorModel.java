@@ -4,6 +4,7 @@ import com.cms.common.data.CmsDataModel;
 import com.cms.common.data.CmsDataModelWrapper;
 import com.cms.common.data.CodeValue;
 import com.cms.common.data.CodeValueDataModel;
+import com.cms.common.data.DataState;
 import com.cms.common.data.DataStateListener;
 
 import javax.swing.SwingUtilities;
@@ -54,8 +55,7 @@ public class CmsSelectorModel extends AbstractTableModel implements CmsDataModel
 			this.model = (CodeValueDataModel) dataModel;
 			this.model.addDataModelListener(this);
 			this.model.addDataStateListener(this);
-			// state 3: data already loaded
-			if (this.model.getState() == 3) {
+			if (this.model.getState() == DataState.STATE_INITIALIZED) {
 				if (SwingUtilities.isEventDispatchThread()) {
 					fireTableDataChanged();
 				} else {
