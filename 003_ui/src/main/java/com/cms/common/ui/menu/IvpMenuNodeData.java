@@ -39,17 +39,17 @@ public class IvpMenuNodeData implements Serializable
   {
   }
 
-  private void copyTo(IvpMenuNodeData objFrom)
+  private void copyTo(IvpMenuNodeData objTo)
   {
-    objFrom.parentName = parentName;
-    objFrom.optionIndex = optionIndex;
-    objFrom.name = name;
-    objFrom.entryType = entryType;
-    objFrom.menuMessageID = menuMessageID;
-    objFrom.description = description;
-    objFrom.commandLine = commandLine;
-    objFrom.isAuthorized = isAuthorized;
-    objFrom.icon = icon;
+    objTo.parentName = parentName;
+    objTo.optionIndex = optionIndex;
+    objTo.name = name;
+    objTo.entryType = entryType;
+    objTo.menuMessageID = menuMessageID;
+    objTo.description = description;
+    objTo.commandLine = commandLine;
+    objTo.isAuthorized = isAuthorized;
+    objTo.icon = icon;
   }
 
   public void copyFrom(IvpMenuNodeData objFrom)
