@@ -19,13 +19,13 @@ public class IvpMenuNodeData implements Serializable
   private Icon icon = null;
   private boolean isAuthorized = false;
 
-  public IvpMenuNodeData(String parentName, int optionIdx, String nm, String entryType,
+  public IvpMenuNodeData(String parentName, int optionIndex, String name, String entryType,
                          String menuMessageID, String description, String commandLine,
                          boolean isAuthorized, Icon icon)
   {
     this.parentName = parentName;
-    this.optionIndex = optionIdx;
-    this.name = nm;
+    this.optionIndex = optionIndex;
+    this.name = name;
     this.entryType = entryType;
     this.menuMessageID = menuMessageID;
     this.description = description;
