@@ -24,11 +24,11 @@ public class MenuNode extends DefaultMutableTreeNode implements TreeNode, Transf
 			= LogManager.getLogger(MenuNode.class);
 
 	private final static transient Comparator COMP = new Comparator() {
-		public int compare(Object oo1, Object oo2) {
-			final int i1=((MenuNode) oo1).getMenuDataEntry().getOptionIndex();
-			final int i2=((MenuNode) oo2).getMenuDataEntry().getOptionIndex();
+		public int compare(Object node1, Object node2) {
+			final int index1=((MenuNode) node1).getMenuDataEntry().getOptionIndex();
+			final int index2=((MenuNode) node2).getMenuDataEntry().getOptionIndex();
 			
-			return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
+			return index1 < index2 ? -1 : index1 == index2 ? 0 : 1;
 		}
 	};
 
