@@ -170,9 +170,9 @@ public class MenuNode extends DefaultMutableTreeNode implements TreeNode, Transf
 	throws UnsupportedFlavorException, IOException {
 		if (wantedFlavor.equals(flavors[CMS_MENU_FILE_DATA_ENTRY])) {
 			MenuNode.logger.warn("CMS_MENU_FILE_DATA_ENTRY");
-			final MenuNodeData buf=((MenuNodeData) getUserObject());
+			final MenuNodeData entry=((MenuNodeData) getUserObject());
 			final MenuNodeData ret= new MenuNodeData();
-			ret.copyFrom(buf);
+			ret.copyFrom(entry);
 			return ret;
 		} else {
 			if (wantedFlavor.equals(flavors[STRING])) {
