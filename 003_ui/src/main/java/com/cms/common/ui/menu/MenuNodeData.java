@@ -65,12 +65,12 @@ public class MenuNodeData implements Serializable {
 		try {
 			this.optionIndex= Integer.parseInt(s[1]);
 		} catch (NumberFormatException e) {
-			String u="[";
+			String msg="[";
 			for (int i = 0; i < s.length; i++) {
-				u+= s[i]+", ";
+				msg+= s[i]+", ";
 			}
-			u+="]";
-			throw new RuntimeException("Couldn't convert data "+u,e);
+			msg+="]";
+			throw new RuntimeException("Couldn't convert data "+msg,e);
 		}
 		this.name= s[2];
 		this.entryType= s[3];
