@@ -171,15 +171,15 @@ public class MenuNodeData implements Serializable {
 		if (obj==null) return false;
 		if (!obj.getClass().equals(getClass())
         			|| obj.hashCode() != hashCode()) return false;
-		MenuNodeData tmp= (MenuNodeData)obj;
-		return (	 equalp(parentName, tmp.parentName)
-				&& optionIndex == tmp.optionIndex 
-				&& equalp(name, tmp.name)
-				&& equalp(entryType, tmp.entryType)
-				&& equalp(menuMessageID, tmp.menuMessageID)
-				&& equalp(description, tmp.description)
-				&& equalp(commandLine, tmp.commandLine)
-				&& isAuthorized == tmp.isAuthorized
+		MenuNodeData other= (MenuNodeData)obj;
+		return (	 equalp(parentName, other.parentName)
+				&& optionIndex == other.optionIndex 
+				&& equalp(name, other.name)
+				&& equalp(entryType, other.entryType)
+				&& equalp(menuMessageID, other.menuMessageID)
+				&& equalp(description, other.description)
+				&& equalp(commandLine, other.commandLine)
+				&& isAuthorized == other.isAuthorized
 		);
 	}
 
