@@ -44,10 +44,9 @@ public class RegExpFilter extends AbstractStringFilter{
 		if(ignoreCase)
 			pat = pat.toLowerCase();
 		StringBuffer buf = new StringBuffer();
-		String s = pat;
 		boolean sqsfound = false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < pat.length(); i++) {
+            char c = pat.charAt(i);
             if (c =='*') {
                 buf.append(".*");
                 sqsfound=true;
