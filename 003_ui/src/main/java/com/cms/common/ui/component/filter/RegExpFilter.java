@@ -44,21 +44,21 @@ public class RegExpFilter extends AbstractStringFilter{
 		if(ignoreCase)
 			pat = pat.toLowerCase();
 		StringBuffer buf = new StringBuffer();
-		boolean sqsfound = false;
+		boolean wildcardFound = false;
         for (int i = 0; i < pat.length(); i++) {
             char c = pat.charAt(i);
             if (c =='*') {
                 buf.append(".*");
-                sqsfound=true;
+                wildcardFound=true;
             } else if (c == '?') {
                 buf.append('.');
-                sqsfound=true;
+                wildcardFound=true;
             } else {
                 buf.append(c);
             }
         }
 		// without a wildcard the filter matches as a prefix
-		if(sqsfound==false){
+		if(wildcardFound==false){
 			buf.append(".*");
 		}
 		try{  pattern = Pattern.compile(buf.toString());
