@@ -97,8 +97,8 @@ public class DoubleDocumentTableCellRenderer extends CmsTableCellRenderer {
 		else {
 			String val = super.getText();
 			try {
-				Double d = Double.valueOf(Double.parseDouble(val));
-				if(d.doubleValue() != 0.0) return val;
+				double d = Double.parseDouble(val);
+				if(d != 0.0) return val;
 				else return "";
 			} catch (NumberFormatException ex){
 				return val;
