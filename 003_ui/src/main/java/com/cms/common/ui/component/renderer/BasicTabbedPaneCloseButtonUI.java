@@ -37,13 +37,13 @@ public class BasicTabbedPaneCloseButtonUI extends BasicTabbedPaneUI{
 	protected void paintTab(Graphics g, int tabPlacement, Rectangle[] rects, int tabIndex, Rectangle iconRect, Rectangle textRect) {
 		super.paintTab(g, tabPlacement, rects, tabIndex, iconRect, textRect);
 		// Add the X to tab
-		Rectangle way = rects[tabIndex];
+		Rectangle tabRect = rects[tabIndex];
 		g.setColor(CmsUIDefaults.getColorBlack());
-		g.drawRect(way.x + way.width - 19, way.y + 4, 13, 12);
-		g.drawLine(way.x + way.width - 16, way.y + 7, way.x + way.width - 10 , way.y + 13);
-		g.drawLine(way.x + way.width - 10, way.y + 7, way.x + way.width - 16, way.y + 13);
-		g.drawLine(way.x + way.width - 15, way.y + 7, way.x + way.width - 9 , way.y + 13);
-		g.drawLine(way.x + way.width - 9, way.y + 7, way.x + way.width - 15, way.y + 13);
+		g.drawRect(tabRect.x + tabRect.width - 19, tabRect.y + 4, 13, 12);
+		g.drawLine(tabRect.x + tabRect.width - 16, tabRect.y + 7, tabRect.x + tabRect.width - 10 , tabRect.y + 13);
+		g.drawLine(tabRect.x + tabRect.width - 10, tabRect.y + 7, tabRect.x + tabRect.width - 16, tabRect.y + 13);
+		g.drawLine(tabRect.x + tabRect.width - 15, tabRect.y + 7, tabRect.x + tabRect.width - 9 , tabRect.y + 13);
+		g.drawLine(tabRect.x + tabRect.width - 9, tabRect.y + 7, tabRect.x + tabRect.width - 15, tabRect.y + 13);
 	}
 	
 	
