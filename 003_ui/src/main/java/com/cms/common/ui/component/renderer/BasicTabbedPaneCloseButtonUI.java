@@ -50,8 +50,8 @@ public class BasicTabbedPaneCloseButtonUI extends BasicTabbedPaneUI{
 	/*
 	 * Move the label to the left to make room for the X button in the tab
 	 */
-	protected int getTabLabelShiftX( int tabPlacement, int Tab, boolean isSelected ) {
-		return super.getTabLabelShiftX(tabPlacement, Tab, isSelected) - 10 ;
+	protected int getTabLabelShiftX( int tabPlacement, int tabIndex, boolean isSelected ) {
+		return super.getTabLabelShiftX(tabPlacement, tabIndex, isSelected) - 10 ;
 	}
 	
 	/*
@@ -100,12 +100,12 @@ public class BasicTabbedPaneCloseButtonUI extends BasicTabbedPaneUI{
 				if (!e.isPopupTrigger()){
 					Rectangle closeRect = rects[tabIndex];
 					int yp = y - closeRect.y;
-					boolean XClick = 
+					boolean closeClicked = 
 						x >= closeRect.x + closeRect.width - 18 && 
 						x <= closeRect.x + 	closeRect.width - 8 && 
 						yp >= 5 && 
 						yp <= 15;
-					if(XClick){
+					if(closeClicked){
 						logger.debug("X Pressed");
 						if(action != null)
 							action.actionPerformed(null);
