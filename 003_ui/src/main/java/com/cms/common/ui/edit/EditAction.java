@@ -20,14 +20,14 @@ public abstract class EditAction extends AbstractAction
     {
       public void propertyChange(PropertyChangeEvent pce)
       {
-        setEnabled(EditAction.this.getFocusedComponent() instanceof JTextComponent);
+        setEnabled(getFocusedComponent() instanceof JTextComponent);
       }
     });
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    Component c = EditAction.this.getFocusedComponent();
+    Component c = getFocusedComponent();
     if (c instanceof JTextComponent)
     {
       editAction((JTextComponent) c);
