@@ -50,7 +50,7 @@ public class BasicPreferencesDialog extends CmsDialog
 	
 	private JToolBar jToolBar;
 	
-	public BasicPreferencesDialog(JFrame parentDialog)
+	public BasicPreferencesDialog(JFrame parent)
 	{
 		uiText = ResourceBundle.getBundle("com.cms.common.ui.CommonUIText");
 		this.setTitle(uiText.getString("Preferences.preferencesLabel"));
@@ -151,9 +151,9 @@ public class BasicPreferencesDialog extends CmsDialog
 		{
 			if (comps[i] instanceof AbstractButton)
 			{
-				Dimension comp = comps[i].getPreferredSize();
-				comps[i].setPreferredSize(new Dimension(width, comp.height));
-				comps[i].setMaximumSize(new Dimension(width, comp.height));
+				Dimension size = comps[i].getPreferredSize();
+				comps[i].setPreferredSize(new Dimension(width, size.height));
+				comps[i].setMaximumSize(new Dimension(width, size.height));
 			}
 		}
 
