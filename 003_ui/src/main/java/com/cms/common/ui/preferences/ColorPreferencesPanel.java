@@ -85,23 +85,23 @@ public class ColorPreferencesPanel extends PreferencesBasePanel
 		
 		AbstractAction useCustomAcc = new AbstractAction(textRB.getString("Preferences.useCustomColorsLabel"))
 		{
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				useCustomColors = true;
 				toggleEnable();
 			}	
 		};
 		
-		AbstractAction UseDefaultAcc = new AbstractAction(textRB.getString("Preferences.useDefaultColorsLabel"))
+		AbstractAction useDefaultAcc = new AbstractAction(textRB.getString("Preferences.useDefaultColorsLabel"))
 		{
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				useCustomColors = false;
 				toggleEnable();
 			}	
 		};
 		
-		defaultRadio = new JRadioButton(UseDefaultAcc);
+		defaultRadio = new JRadioButton(useDefaultAcc);
 		customRadio = new JRadioButton(useCustomAcc);
 		
 		ButtonGroup group = new ButtonGroup();
