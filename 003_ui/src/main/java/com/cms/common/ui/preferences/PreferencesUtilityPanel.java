@@ -205,24 +205,24 @@ public class PreferencesUtilityPanel extends PreferencesBasePanel {
 			document.getDocumentElement().normalize();
 			Node root = document.getElementsByTagName("root").item(0);
 			for (int i = 1; i < PREF_NODES.length; i++) {
-				File f1 = File.createTempFile("JGo", "cms" + i);
-				try (FileOutputStream out = new FileOutputStream(f1)) {
+				File nodeFile = File.createTempFile("JGo", "cms" + i);
+				try (FileOutputStream out = new FileOutputStream(nodeFile)) {
 					Preferences.userRoot().node(PREF_NODES[i]).exportSubtree(out);
 				}
-				Document d1 = dbf
-						.newDocumentBuilder().parse(f1);
-				d1.getDocumentElement().normalize();
+				Document nodeDocument = dbf
+						.newDocumentBuilder().parse(nodeFile);
+				nodeDocument.getDocumentElement().normalize();
 
-				Node r1 = d1.getElementsByTagName("root").item(0);
+				Node nodeRoot = nodeDocument.getElementsByTagName("root").item(0);
 
-				Node n = r1.getFirstChild();
-				while (n != null && !"node".equalsIgnoreCase(n.getNodeName())) {
-					n = n.getNextSibling();
+				Node node = nodeRoot.getFirstChild();
+				while (node != null && !"node".equalsIgnoreCase(node.getNodeName())) {
+					node = node.getNextSibling();
 				}
-				if (n != null) {
-					root.appendChild(document.importNode(n, true));
+				if (node != null) {
+					root.appendChild(document.importNode(node, true));
 				}
-				f1.deleteOnExit();
+				nodeFile.deleteOnExit();
 			}
 			Transformer tr = TransformerFactory.newInstance().newTransformer();
 		    tr.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
@@ -326,7 +326,7 @@ public class PreferencesUtilityPanel extends PreferencesBasePanel {
 			} else {
 				this.description = description;
 			}
-			this.extensions = (String[]) extensions.clone();
+			this.extensions = extensions.clone();
 			toLower(this.extensions);
 
 		} // end constructor
