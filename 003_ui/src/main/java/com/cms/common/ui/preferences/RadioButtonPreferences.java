@@ -40,8 +40,8 @@ public class RadioButtonPreferences extends UIPreferences {
 		this.radioButton = r;
 	}
 
-	public void setSelectedPreferenceKey(String i) {
-		selectedPreferenceKey = i;
+	public void setSelectedPreferenceKey(String selectedPreferenceKey) {
+		this.selectedPreferenceKey = selectedPreferenceKey;
 	}
 
 
