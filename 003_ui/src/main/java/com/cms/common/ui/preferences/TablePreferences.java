@@ -228,10 +228,10 @@ public class TablePreferences extends UIPreferences {
 				String[] vals = colSet[i].split(":");
 				int width = Integer.parseInt(vals[0]);
 				int modelCol = Integer.parseInt(vals[1]);
-				int convert = table.convertColumnIndexToView(modelCol);
+				int viewCol = table.convertColumnIndexToView(modelCol);
 
 				// Permit the column to change its width manually
-				table.getColumnModel().getColumn(convert)
+				table.getColumnModel().getColumn(viewCol)
 						.setPreferredWidth(width);
 			}
 		}
@@ -332,8 +332,8 @@ public class TablePreferences extends UIPreferences {
 		int total = model.getColumnCount();
 		for (int i = 0; i < total; i++) {
 			if (!list.contains("" + i)) {
-				int convert = table.convertColumnIndexToView(i);
-				table.removeColumn(model.getColumn(convert));
+				int viewCol = table.convertColumnIndexToView(i);
+				table.removeColumn(model.getColumn(viewCol));
 			}
 		}
 	}
