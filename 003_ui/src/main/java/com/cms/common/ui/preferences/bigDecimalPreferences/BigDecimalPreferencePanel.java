@@ -21,7 +21,7 @@ public class BigDecimalPreferencePanel extends CmsPanel implements Preferenceabl
 	private final SpinnerNumberModel integerModel;
 	private final SpinnerNumberModel fractionModel;
 	
-	private CmsSpinner spnItegeralDigits;
+	private CmsSpinner spnIntegerDigits;
 	private CmsSpinner spnFractionalDigits;
 	
 
@@ -35,7 +35,7 @@ public class BigDecimalPreferencePanel extends CmsPanel implements Preferenceabl
 		this.integerModel = integerModel;
 		this.fractionModel = fractionModel;
 
-		this.spnItegeralDigits = new CmsSpinner(integerModel);
+		this.spnIntegerDigits = new CmsSpinner(integerModel);
 		this.spnFractionalDigits = new CmsSpinner(fractionModel);
 		
 		this.setBorder(BorderFactory.createTitledBorder(title));
@@ -59,7 +59,7 @@ public class BigDecimalPreferencePanel extends CmsPanel implements Preferenceabl
 		CellConstraints cc = new CellConstraints();
 		if (showIntegerDigits) {
 			panelBuilder.add(new CmsLabel(UI_TEXT.getString("integerDigits")+":"), cc.xy(1, 1));
-			panelBuilder.add(spnItegeralDigits, cc.xy(3, 1));
+			panelBuilder.add(spnIntegerDigits, cc.xy(3, 1));
 			
 			if (showDecimalPlaces) {
 				panelBuilder.add(new CmsLabel(UI_TEXT.getString("decimalPlaces")+":"), cc.xy(1, 3));
@@ -80,7 +80,7 @@ public class BigDecimalPreferencePanel extends CmsPanel implements Preferenceabl
 	}
 
 	public int getIntegerDigits() {
-		return (Integer) spnItegeralDigits.getValue();
+		return (Integer) spnIntegerDigits.getValue();
 	}
 
 	public int getNumberOfDecimalPlaces() {
@@ -92,7 +92,7 @@ public class BigDecimalPreferencePanel extends CmsPanel implements Preferenceabl
 	}
 
 	public void setIntegerDigits(int integerDigits) {
-		spnItegeralDigits.setValue(integerDigits);
+		spnIntegerDigits.setValue(integerDigits);
 	}
 
 	public void setDecimalPlaces(int decimalPlaces) {
