@@ -17,7 +17,6 @@ public class Version
     public static String VERSION_ant = "@@20130923-1233@@";
     static
     {
-    	String tmp1 = VERSION_ant;
-    	VERSION_ant = tmp1.replaceAll("@@","");
+    	VERSION_ant = VERSION_ant.replaceAll("@@","");
     }	
 }
