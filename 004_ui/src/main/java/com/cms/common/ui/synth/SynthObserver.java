@@ -80,9 +80,9 @@ public class SynthObserver implements KeyEventDispatcher, MouseWheelListener
       // ignore wheel events arriving within 100 ms of the last zoom change
       if( prevDateTime != null )
       {
-         long time = new GregorianCalendar().getTimeInMillis() - prevDateTime.getTimeInMillis();
+         long elapsed = new GregorianCalendar().getTimeInMillis() - prevDateTime.getTimeInMillis();
 
-         if( time < 100 )
+         if( elapsed < 100 )
             return;
       }
 
@@ -98,14 +98,14 @@ public class SynthObserver implements KeyEventDispatcher, MouseWheelListener
 
    public void applyStylesheet( final Class componentClass, int index )
    {
-      boolean setZoomIndex = setZoomIndex( index );
+      boolean inRange = setZoomIndex( index );
 
       if( !isEnabled )
          return;
 
       final String stylesheet = ZOOM_NAMES[ zoomIndex ] + ( I18NManager.isChineseCapable() ? "_zh" : "_en" ) + ".xml";
 
-      if( setZoomIndex )
+      if( inRange )
       {
          SwingUtilities.invokeLater( new Runnable() {
             @Override
