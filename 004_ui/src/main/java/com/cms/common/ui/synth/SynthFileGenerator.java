@@ -70,12 +70,12 @@ public class SynthFileGenerator
             if( (index = line.indexOf( "size=\"" )) >= 0 )
             {
                index += 6;
-               int index2 = line.indexOf( "\"", index );
-               int size = Integer.parseInt( line.substring( index, index2 ) );
+               int end = line.indexOf( "\"", index );
+               int size = Integer.parseInt( line.substring( index, end ) );
                size = size + sizeToAdd;
                fw.write( line.substring( 0, index ) );
                fw.write( size + "" );
-               fw.write( line.substring( index2 ) );
+               fw.write( line.substring( end ) );
             }
             else
                fw.write( line );
