@@ -197,10 +197,10 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
 
     public void setLife(Cursor cursor, int level)
     {
-        // Only level 2 enables interaction with the table.
-        setEnabled(level == 2);
-        getTableHeader().setResizingAllowed(level == 2);
-        getTableHeader().setReorderingAllowed(level == 2);
+        // Only ALIVE enables interaction with the table.
+        setEnabled(level == ALIVE);
+        getTableHeader().setResizingAllowed(level == ALIVE);
+        getTableHeader().setReorderingAllowed(level == ALIVE);
 
         setCursor(cursor);
     }
@@ -488,8 +488,8 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
         filterSubHeader.removeAll();
         for (int i = 0; i < getColumnCount(); i++)
         {
-            int mi = getColumnModel().getColumn(i).getModelIndex();
-            filterSubHeader.add(getFilterEditorComponent(mi));
+            int modelIndex = getColumnModel().getColumn(i).getModelIndex();
+            filterSubHeader.add(getFilterEditorComponent(modelIndex));
         }
         adjustFilterSizes();
     }
@@ -678,13 +678,13 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
                     {
                         Point p = e.getPoint();
                         int row = rowAtPoint(p);
-                        ListSelectionModel modelx = getSelectionModel();
-                        if (modelx.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
+                        ListSelectionModel selection = getSelectionModel();
+                        if (selection.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
                         {
-                            modelx.setSelectionInterval(row, row);
-                        } else if (modelx.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
+                            selection.setSelectionInterval(row, row);
+                        } else if (selection.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
                         {
-                            modelx.addSelectionInterval(row, row);
+                            selection.addSelectionInterval(row, row);
                         }
                         for (CmsTableSelectionListener curL : tableSelectionListener)
                             curL.rightClick(p);
@@ -719,17 +719,17 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
     /**
      * Add a CmsTableSelectionListener to this Table
      */
-    public void addSelectionListener(CmsTableSelectionListener act)
+    public void addSelectionListener(CmsTableSelectionListener listener)
     {
-        tableSelectionListener.add(act);
+        tableSelectionListener.add(listener);
     }
 
     /**
      * Remove a CmsTableSelectionListener from this Table
      */
-    public void removeSelectionListener(CmsTableSelectionListener rem)
+    public void removeSelectionListener(CmsTableSelectionListener listener)
     {
-        tableSelectionListener.remove(rem);
+        tableSelectionListener.remove(listener);
     }
 
     /**
@@ -905,8 +905,8 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
             JTableHeader th = (JTableHeader) e.getSource();
             TableColumnModel tcm = th.getColumnModel();
             int mouseXPos = e.getX();
-            int vc = tcm.getColumnIndexAtX(mouseXPos);
-            if (vc == -1)
+            int viewColumn = tcm.getColumnIndexAtX(mouseXPos);
+            if (viewColumn == -1)
             {
                 // Didn't find the column under the mouse event. Just return.
                 return;
@@ -916,8 +916,8 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
                                                      // make sure.
             {
                 SortableTableModel stm = (SortableTableModel) model;
-                int mc = tcm.getColumn(vc).getModelIndex();
-                stm.toggleDirective(mc);
+                int modelColumn = tcm.getColumn(viewColumn).getModelIndex();
+                stm.toggleDirective(modelColumn);
             }
         }
     }
@@ -970,8 +970,7 @@ public class CmsTable extends JTable implements Life, CmsText, Preferenceable, C
             checkBox.setName("CmsBooleanTableCellEditor");
             editorComponent.setName("CmsBooleanTableCellEditor");
 
-            Component component = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-            return component;
+            return super.getTableCellEditorComponent(table, value, isSelected, row, column);
         }
     }
 
