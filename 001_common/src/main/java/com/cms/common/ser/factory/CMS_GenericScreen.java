@@ -136,9 +136,6 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 		ControlContainer controlContainer = getControlContainer(control.getControlID());
 		if (controlContainer != null) {
 
-			if (controlContainer instanceof Table) {
-			}
-
 			int index = ControlContainerHelper.getMatchingControlIndex(controlContainer, control.getControlID());
 			if (index > -1) {
 				controlContainer.removeControl(index);
@@ -222,8 +219,8 @@ public class CMS_GenericScreen implements GenericScreen, ControlContainer {
 		this.controls = new ArrayList <Control> ();
 		this.functionkeys =new ArrayList <FunctionKey> ();
 		this.screenLinks =new ArrayList <ScreenLink> ();
-		this.screenTitle = new String("");
-		this.screenID = new String("");
+		this.screenTitle = "";
+		this.screenID = "";
 
 		this.fieldAttributesList = new ArrayList<>();
 		this.originalControlIdMap = new HashMap<>();
