@@ -225,7 +225,6 @@ public class CmsTabEnabledTable extends CmsTable
          // get the current cell
          int row = this.getSelectedRow();
          int column = this.getSelectedColumn();
-         TableModel m = this.getModel();
 
          if ((row <= 0) && (column <= 0) && (!this.isEditing()))
          {

@@ -190,7 +190,6 @@ public class DimensionFractionChooser extends JPanel implements FocusListener {
 
 	public void focusLost(FocusEvent event) {
 		JFormattedTextField src = (JFormattedTextField) event.getSource();
-		JFormattedTextField dest = null;
 		SpinnerListModel inputValuesModel = null;
 		Integer inputValue = null;
 		String input = null;

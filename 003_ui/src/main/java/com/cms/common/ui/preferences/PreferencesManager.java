@@ -22,8 +22,6 @@ public class PreferencesManager {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			exportUserPreferences(bos);
 
-			String s = new String(bos.toByteArray());
-
 		} catch (BackingStoreException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
