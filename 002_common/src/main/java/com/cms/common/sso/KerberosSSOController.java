@@ -67,7 +67,7 @@ public final class KerberosSSOController {
 		{
 			LoginContext lc = getLoginContext();
 			
-			PrivilegedExceptionAction<Object> action = new PrivilegedExceptionAction<Object>()
+			PrivilegedExceptionAction<byte[]> action = new PrivilegedExceptionAction<byte[]>()
 			{
 				public byte[] run() throws Exception {
 					Oid krb5Oid = new Oid("1.2.840.113554.1.2.2");
@@ -98,7 +98,7 @@ public final class KerberosSSOController {
 				}
 			};
 			
-			return (byte[]) Subject.doAs(lc.getSubject(), action);
+			return Subject.doAs(lc.getSubject(), action);
 		}catch(Exception e){
 			throw new KerberosSSOControlerException("Unable to retrieve service ticket", e);
 		}
